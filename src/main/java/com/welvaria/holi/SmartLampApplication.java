@@ -79,7 +79,7 @@ public class SmartLampApplication extends MultiDexApplication {
         // cannot be turned on after initialize.
         Parse.initialize(new Parse.Configuration.Builder(ourInstance)
                 .applicationId("YOUR_PARSE_APPLICATION_ID")
-                .server("http://api.example/api")
+                .server(System.getProperty("holi.parse.url", "http://api.example/api"))
                         .enableLocalDataStore()
                 .build());
 

@@ -68,7 +68,7 @@ public class NetManagerImpl implements NetManager {
      * the network work.
      */
     private ApiService apiService = new Retrofit.Builder()
-            .baseUrl("https://api-lamp.example/")
+            .baseUrl(System.getProperty("holi.lighteffects.url", "https://api-lamp.example/"))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
             .build().create(ApiService.class);

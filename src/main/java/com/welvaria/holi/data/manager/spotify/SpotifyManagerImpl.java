@@ -56,7 +56,7 @@ public class SpotifyManagerImpl implements SpotifyManager {
         // v1. Requests are subscribed on Schedulers.io(), so callers don't add subscribeOn, but
         // they still need observeOn to touch the UI.
         apiService = new Retrofit.Builder()
-                .baseUrl("https://api.spotify.com/v1/")
+                .baseUrl(System.getProperty("holi.webapi.url", "https://api.spotify.com/v1/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .build()

@@ -383,7 +383,7 @@ public class DynamicColorPickerActivity extends AppCompatActivity implements Col
         createAmbianceAndSend();
     }
 
-    @OnClick(R.id.buttonBarre_save)
+    @OnClick(R.id.button_save)
     public void buttonSave(){
 
         new MaterialDialog.Builder(this)
@@ -435,14 +435,14 @@ public class DynamicColorPickerActivity extends AppCompatActivity implements Col
 
     }
 
-    @OnClick(R.id.buttonBarre_previous)
+    @OnClick(R.id.button_previous)
     public void buttonPrevious(){
         // Return without changing the previous ambiance
         setResult(RESULT_CANCELED, new Intent());
         finish();
     }
 
-    @OnClick(R.id.buttonBarre_effects)
+    @OnClick(R.id.button_effects)
     public void buttonEffects(){
         new MaterialDialog.Builder(this)
                 .title(R.string.dialog_title_effect_pick)
