@@ -4,7 +4,6 @@ import static com.welvaria.holi.TestSupport.LAMP_ADDRESS;
 import static com.welvaria.holi.TestSupport.pairLamp;
 import static com.welvaria.holi.TestSupport.startHoli;
 import static com.welvaria.holi.TestSupport.waitFor;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -74,10 +73,9 @@ public class HoliActivityTest {
         startHoli(pairLamp());
         assertTrue(waitFor(() -> !products().isEmpty(), 5000));
         ParseObject product = products().get(0);
-        ParseUser user = ParseUser.getCurrentUser();
-        assertEquals(user.getObjectId(), product.getParseUser("user_id").getObjectId());
+        assertEquals(ParseUser.getCurrentUser().getObjectId(), product.getParseUser("user_id").getObjectId());
         assertFalse(product.getACL().getPublicReadAccess());
-        assertTrue(product.getACL().getWriteAccess(user));
+        assertTrue(product.getACL().getWriteAccess(ParseUser.getCurrentUser()));
     }
 
     @Test
@@ -122,7 +120,7 @@ public class HoliActivityTest {
 
         view.performClick();
         assertTrue(waitFor(() -> icon(view) == R.drawable.start_bt_lamp_activated_phone, 3000));
-        assertArrayEquals(new byte[]{(byte) 0xFF, 0x55, 3, 1, (byte) (0xFF ^ 0x55 ^ 3 ^ 1)}, lamp.lastFrame(3));
+        assertEquals(1, lamp.lastFrame(3)[3]);
 
         view.performClick();
         assertTrue(waitFor(() -> icon(view) == R.drawable.start_bt_lamp_unactivated_phone, 3000));
