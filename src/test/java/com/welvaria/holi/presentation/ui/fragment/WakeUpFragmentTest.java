@@ -1,0 +1,129 @@
+package com.welvaria.holi.presentation.ui.fragment;
+
+import static com.welvaria.holi.TestSupport.idle;
+import static com.welvaria.holi.TestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.welvaria.holi.R;
+import com.welvaria.holi.TestSupport;
+import com.welvaria.holi.data.engine.FrameEngineImpl;
+import com.welvaria.holi.presentation.io.AlarmBroadcastReceiver;
+import com.welvaria.holi.presentation.ui.activity.HoliActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import standin.LampStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class WakeUpFragmentTest {
+
+    private static final String START = "com.welvaria.holi.presentation.ui.fragment.wakeupfragment.ACTION_REQUEST_START_ALARM";
+    private static final String STOP = "com.welvaria.holi.presentation.ui.fragment.wakeupfragment.ACTION_REQUEST_STOP_ALARM";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final File alarmFile = new File(app.getFilesDir(), "alarm.json");
+    private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+
+    private static View wakeUpScreen(HoliActivity activity) {
+        activity.findViewById(R.id.navigation_wakeup).performClick();
+        idle(200);
+        return activity.findViewById(R.id.content);
+    }
+
+    /** Drags a finger clockwise round the knob's centre, one 10 degree step per move (one minute each, slowly). */
+    private static void turnKnob(View screen, int steps) {
+        View knob = screen.findViewById(R.id.fragment_wakeup_rotaryknobview);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= steps; i++) {
+            double a = Math.toRadians(10 + 10 * i);
+            MotionEvent e = MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
+                    (float) (knob.getWidth() / 2.0 + 40 * Math.cos(a)), (float) (knob.getHeight() / 2.0 + 40 * Math.sin(a)), 0);
+            knob.dispatchTouchEvent(e);
+            idle(30);
+        }
+    }
+
+    private static String shownTime(View screen) {
+        return ((TextView) screen.findViewById(R.id.fragment_wakeup_hourtime)).getText().toString();
+    }
+
+    private static MaterialDialog dialog() {
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static String alarmText(MaterialDialog dialog) {
+        return dialog.getTitleView().getText() + " | " + dialog.getContentView().getText();
+    }
+
+    private static String hhmm(Calendar c) {
+        return new SimpleDateFormat("HH:mm", Locale.UK).format(c.getTime());
+    }
+
+    @Test
+    public void knobSetsTheAlarmWhichReachesTheLampAndPressingAgainDeletesIt() throws Exception {
+        LampStandIn lamp = TestSupport.pairLamp();
+        View screen = wakeUpScreen(TestSupport.startHoli(lamp));
+        Calendar time = Calendar.getInstance();
+        assertEquals(hhmm(time), shownTime(screen));
+
+        turnKnob(screen, 10);
+        time.add(Calendar.MINUTE, 10);
+        assertEquals(hhmm(time), shownTime(screen));
+        screen.findViewById(R.id.fragment_wakeup_alarmbutton).performClick();
+        assertEquals("Alarm too soon | The alarm must be set at least 20 minutes from now.", alarmText(dialog()));
+        assertNull(alarms.peekNextScheduledAlarm());
+
+        turnKnob(screen, 30);
+        screen.findViewById(R.id.fragment_wakeup_alarmbutton).performClick();
+        long at = Long.parseLong(new String(Files.readAllBytes(alarmFile.toPath())));
+        Calendar alarm = Calendar.getInstance();
+        alarm.setTimeInMillis(at);
+        assertEquals("Alarm set | Your lamp will wake you up on " + new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.UK).format(alarm.getTime()) + ".", alarmText(dialog()));
+        ShadowAlarmManager.ScheduledAlarm scheduled = alarms.peekNextScheduledAlarm();
+        assertEquals(AlarmManager.RTC_WAKEUP, scheduled.getType());
+        assertEquals(at, scheduled.getTriggerAtMs(), 1000);
+        assertTrue(waitFor(() -> lamp.lastFrame(0x03) != null, 3000));
+        List<byte[]> frames = lamp.frames();
+        byte[] frame = frames.get(frames.size() - 2);
+        long timeout = (frame[6] & 0xFF) | (frame[7] & 0xFF) << 8 | (frame[8] & 0xFF) << 16;
+        assertEquals((at - System.currentTimeMillis()) / 1000 - 20 * 60, timeout, 3);
+        assertArrayEquals(FrameEngineImpl.createAlarm(FrameEngineImpl.createAmbianceFromSVG(app, R.raw.bluewakeup2), timeout), frame);
+        assertArrayEquals(new byte[]{(byte) 0xFF, 0x55, 0x03, 0x00, (byte) (0xFF ^ 0x55 ^ 0x03)}, frames.get(frames.size() - 1));
+
+        screen.findViewById(R.id.fragment_wakeup_alarmbutton).performClick();
+        assertEquals(0, alarmFile.length());
+        assertNull(alarms.peekNextScheduledAlarm());
+    }
+}
