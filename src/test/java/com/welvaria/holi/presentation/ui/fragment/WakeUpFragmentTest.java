@@ -22,11 +22,13 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.welvaria.holi.R;
+import com.welvaria.holi.SmartLampApplication;
 import com.welvaria.holi.TestSupport;
 import com.welvaria.holi.data.engine.FrameEngineImpl;
 import com.welvaria.holi.presentation.io.AlarmBroadcastReceiver;
 import com.welvaria.holi.presentation.ui.activity.HoliActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +57,13 @@ public class WakeUpFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File alarmFile = new File(app.getFilesDir(), "alarm.json");
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+
+    @After
+    public void stopLamps() {
+        // Runs what the last click posted (ButterKnife re-enables clicks that way), then ends the connection loop.
+        idle(0);
+        SmartLampApplication.getInstance().getBluetoothRepository().disconnectLamps();
+    }
 
     private static View wakeUpScreen(HoliActivity activity) {
         activity.findViewById(R.id.navigation_wakeup).performClick();
@@ -125,5 +134,47 @@ public class WakeUpFragmentTest {
         screen.findViewById(R.id.fragment_wakeup_alarmbutton).performClick();
         assertEquals(0, alarmFile.length());
         assertNull(alarms.peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void withoutALampThePlaceholderShows() throws Exception {
+        TestSupport.newUser();
+        View screen = wakeUpScreen(Robolectric.buildActivity(HoliActivity.class).setup().get());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.fragment_wakeup_placeholder).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.fragment_wakeup_relativelayout_wheel).getVisibility());
+    }
+
+    @Test
+    public void theAlarmRingsAndOkStopsTheSound() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        LampStandIn lamp = TestSupport.pairLamp();
+        View screen = wakeUpScreen(TestSupport.startHoli(lamp));
+        IntentFilter actions = new IntentFilter(START);
+        actions.addAction(STOP);
+        app.registerReceiver(new AlarmBroadcastReceiver(), actions);
+        turnKnob(screen, 25);
+        screen.findViewById(R.id.fragment_wakeup_alarmbutton).performClick();
+
+        alarms.getNextScheduledAlarm().operation.send();
+        assertTrue(waitFor(() -> lamp.lastFrame(0x01)[5] == 0, 3000));
+        assertEquals(602, (lamp.lastFrame(0x01)[3] & 0xFF) | (lamp.lastFrame(0x01)[4] & 0xFF) << 8);
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.welvaria.holi.presentation.io.AlarmBroadcastReceiver.DISPLAY_WAKE_UP_DIALOG", started.getAction());
+        String before = hhmm(Calendar.getInstance());
+        HoliActivity woken = Robolectric.buildActivity(HoliActivity.class, started).setup().get();
+        idle(200);
+        String text = alarmText(dialog());
+        assertTrue(text, text.equals("Good morning | It is " + before + ", time to wake up!")
+                || text.equals("Good morning | It is " + hhmm(Calendar.getInstance()) + ", time to wake up!"));
+        assertEquals(R.id.navigation_wakeup, ((android.support.design.widget.BottomNavigationView) woken.findViewById(R.id.navigation)).getSelectedItemId());
+        assertFalse(woken.findViewById(R.id.fragment_wakeup_alarmbutton).isSelected());
+        assertEquals(0, alarmFile.length());
+
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        idle(100);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 1).getState());
     }
 }
