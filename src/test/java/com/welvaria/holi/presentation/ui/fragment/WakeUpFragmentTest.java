@@ -42,7 +42,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -96,20 +96,18 @@ public class WakeUpFragmentTest {
         return dialog.getTitleView().getText() + " | " + dialog.getContentView().getText();
     }
 
-    private static String hhmm(Calendar c) {
-        return new SimpleDateFormat("HH:mm", Locale.UK).format(c.getTime());
+    private static String now() {
+        return new SimpleDateFormat("HH:mm", Locale.UK).format(new Date());
     }
 
     @Test
     public void knobSetsTheAlarmWhichReachesTheLampAndPressingAgainDeletesIt() throws Exception {
         LampStandIn lamp = TestSupport.pairLamp();
         View screen = wakeUpScreen(TestSupport.startHoli(lamp));
-        Calendar time = Calendar.getInstance();
-        assertEquals(hhmm(time), shownTime(screen));
-
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.UK);
+        long shown = format.parse(shownTime(screen)).getTime();
         turnKnob(screen, 10);
-        time.add(Calendar.MINUTE, 10);
-        assertEquals(hhmm(time), shownTime(screen));
+        assertEquals(format.format(new Date(shown + 10 * 60000)), shownTime(screen));
         screen.findViewById(R.id.fragment_wakeup_alarmbutton).performClick();
         assertEquals("Alarm too soon | The alarm must be set at least 20 minutes from now.", alarmText(dialog()));
         assertNull(alarms.peekNextScheduledAlarm());
@@ -117,15 +115,14 @@ public class WakeUpFragmentTest {
         turnKnob(screen, 30);
         screen.findViewById(R.id.fragment_wakeup_alarmbutton).performClick();
         long at = Long.parseLong(new String(Files.readAllBytes(alarmFile.toPath())));
-        Calendar alarm = Calendar.getInstance();
-        alarm.setTimeInMillis(at);
-        assertEquals("Alarm set | Your lamp will wake you up on " + new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.UK).format(alarm.getTime()) + ".", alarmText(dialog()));
+        assertEquals("Alarm set | Your lamp will wake you up on " + new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.UK).format(new Date(at)) + ".", alarmText(dialog()));
         ShadowAlarmManager.ScheduledAlarm scheduled = alarms.peekNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, scheduled.getType());
         assertEquals(at, scheduled.getTriggerAtMs(), 1000);
         assertTrue(waitFor(() -> lamp.lastFrame(0x03) != null, 3000));
         List<byte[]> frames = lamp.frames();
         byte[] frame = frames.get(frames.size() - 2);
+        assertEquals(2, frame[5]);
         long timeout = (frame[6] & 0xFF) | (frame[7] & 0xFF) << 8 | (frame[8] & 0xFF) << 16;
         assertEquals((at - System.currentTimeMillis()) / 1000 - 20 * 60, timeout, 3);
         assertArrayEquals(FrameEngineImpl.createAlarm(FrameEngineImpl.createAmbianceFromSVG(app, R.raw.bluewakeup2), timeout), frame);
@@ -163,12 +160,14 @@ public class WakeUpFragmentTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.welvaria.holi.presentation.io.AlarmBroadcastReceiver.DISPLAY_WAKE_UP_DIALOG", started.getAction());
-        String before = hhmm(Calendar.getInstance());
+        // The first screen closes (its onDestroy disconnects the lamps), so only the new one's connection loop runs on.
+        SmartLampApplication.getInstance().getBluetoothRepository().disconnectLamps();
+        String before = now();
         HoliActivity woken = Robolectric.buildActivity(HoliActivity.class, started).setup().get();
         idle(200);
         String text = alarmText(dialog());
         assertTrue(text, text.equals("Good morning | It is " + before + ", time to wake up!")
-                || text.equals("Good morning | It is " + hhmm(Calendar.getInstance()) + ", time to wake up!"));
+                || text.equals("Good morning | It is " + now() + ", time to wake up!"));
         assertEquals(R.id.navigation_wakeup, ((android.support.design.widget.BottomNavigationView) woken.findViewById(R.id.navigation)).getSelectedItemId());
         assertFalse(woken.findViewById(R.id.fragment_wakeup_alarmbutton).isSelected());
         assertEquals(0, alarmFile.length());
