@@ -1,0 +1,86 @@
+package com.welvaria.holi.presentation.ui.fragment;
+
+import static com.welvaria.holi.TestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.parse.ParseUser;
+import com.welvaria.holi.R;
+import com.welvaria.holi.TestSupport;
+import com.welvaria.holi.data.engine.FrameEngineImpl;
+import com.welvaria.holi.data.entity.collection.ambiance.Ambiance;
+import com.welvaria.holi.presentation.ui.activity.HoliActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import standin.LampStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollectionsFragmentTest {
+
+    private HoliActivity activity;
+
+    private CollectionsFragment openCollections() {
+        activity.findViewById(R.id.navigation_collection).performClick();
+        TestSupport.idle(200);
+        return (CollectionsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    /** The row of the row-th collection. */
+    private View row(int row) {
+        RecyclerView list = activity.findViewById(R.id.fragment_collections_recyclerview);
+        return list.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    /** The tile of the index-th ambiance in the row-th collection. */
+    private View tile(int row, int index) {
+        return ((ViewGroup) row(row).findViewById(R.id.fragment_collections_smarteffect_scrollview)).getChildAt(index);
+    }
+
+    /** The current user's Product row for the lamp, read with the master key. */
+    private static JsonObject product() throws Exception {
+        String where = "{\"mac_address\":\"" + TestSupport.LAMP_ADDRESS + "\",\"user_id\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\""
+                + ParseUser.getCurrentUser().getObjectId() + "\"}}";
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:1337/parse/classes/Product?where=" + URLEncoder.encode(where, "UTF-8")).openConnection();
+        connection.setRequestProperty("X-Parse-Application-Id", "YOUR_PARSE_APPLICATION_ID");
+        connection.setRequestProperty("X-Parse-Master-Key", "smartlamp-master-key");
+        try (InputStreamReader reader = new InputStreamReader(connection.getInputStream())) {
+            JsonObject answer = new JsonParser().parse(reader).getAsJsonObject();
+            return answer.getAsJsonArray("results").size() == 0 ? null : answer.getAsJsonArray("results").get(0).getAsJsonObject();
+        }
+    }
+
+    @Test
+    public void tappingAnAmbianceSendsKeepsAndReportsIt() throws Exception {
+        LampStandIn lamp = TestSupport.pairLamp();
+        activity = TestSupport.startHoli(lamp);
+        openCollections();
+        assertEquals(View.GONE, activity.findViewById(R.id.fragment_collections_placeholder).getVisibility());
+        assertEquals("White", ((TextView) row(1).findViewById(R.id.fragment_collections_title)).getText().toString());
+        assertTrue(waitFor(() -> { try { return product() != null; } catch (Exception e) { return false; } }, 5000));
+
+        tile(1, 0).performClick();
+        Ambiance warmWhite = com.welvaria.holi.SmartLampApplication.getInstance().getContentRepository().getCollections().get(1).getAllAmbiances().get(0);
+        assertTrue(waitFor(() -> lamp.lastFrame(0x01) != null, 3000));
+        assertArrayEquals(FrameEngineImpl.createAmbiance(warmWhite), lamp.lastFrame(0x01));
+        assertEquals(View.VISIBLE, tile(1, 0).findViewById(R.id.fragment_collection_list_item_selected).getVisibility());
+        assertEquals(String.valueOf(warmWhite.getId()), activity.getSharedPreferences("Smartlamp-Spotify", 0).getString("ambiance_id", null));
+        assertTrue(waitFor(() -> { try { return product().get("current_ambiance").getAsInt() == warmWhite.getId(); } catch (Exception e) { return false; } }, 5000));
+    }
+}
