@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.parse.ParseUser;
 import com.welvaria.holi.R;
+import com.welvaria.holi.SmartLampApplication;
 import com.welvaria.holi.TestSupport;
 import com.welvaria.holi.data.engine.FrameEngineImpl;
 import com.welvaria.holi.data.entity.collection.ambiance.Ambiance;
@@ -23,11 +27,13 @@ import com.welvaria.holi.presentation.ui.activity.HoliActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import standin.LampStandIn;
 
@@ -76,11 +82,33 @@ public class CollectionsFragmentTest {
         assertTrue(waitFor(() -> { try { return product() != null; } catch (Exception e) { return false; } }, 5000));
 
         tile(1, 0).performClick();
-        Ambiance warmWhite = com.welvaria.holi.SmartLampApplication.getInstance().getContentRepository().getCollections().get(1).getAllAmbiances().get(0);
+        Ambiance warmWhite = SmartLampApplication.getInstance().getContentRepository().getCollections().get(1).getAllAmbiances().get(0);
         assertTrue(waitFor(() -> lamp.lastFrame(0x01) != null, 3000));
         assertArrayEquals(FrameEngineImpl.createAmbiance(warmWhite), lamp.lastFrame(0x01));
         assertEquals(View.VISIBLE, tile(1, 0).findViewById(R.id.fragment_collection_list_item_selected).getVisibility());
         assertEquals(String.valueOf(warmWhite.getId()), activity.getSharedPreferences("Smartlamp-Spotify", 0).getString("ambiance_id", null));
         assertTrue(waitFor(() -> { try { return product().get("current_ambiance").getAsInt() == warmWhite.getId(); } catch (Exception e) { return false; } }, 5000));
+    }
+
+    @Test
+    public void settingsBarsResendTheAmbianceModified() throws Exception {
+        LampStandIn lamp = TestSupport.pairLamp();
+        activity = TestSupport.startHoli(lamp);
+        openCollections();
+        tile(1, 0).performClick();
+        Ambiance warmWhite = SmartLampApplication.getInstance().getContentRepository().getCollections().get(1).getAllAmbiances().get(0);
+
+        shadowOf(activity).clickMenuItem(R.id.collection_settings);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(warmWhite.getTitle(), ((TextView) dialog.getCustomView().findViewById(R.id.fragment_collection_settings_title)).getText().toString());
+        SeekBar brightness = dialog.getCustomView().findViewById(R.id.fragment_collection_settings_brightness);
+        SeekBar timer = dialog.getCustomView().findViewById(R.id.fragment_collection_settings_timer);
+        assertEquals(99, brightness.getMax()); // W4: 100 would divide by zero
+        brightness.setProgress(49);
+        shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
+        assertTrue(waitFor(() -> Arrays.equals(FrameEngineImpl.createAmbiance(warmWhite, 50, 101), lamp.lastFrame(0x01)), 3000));
+        timer.setProgress(0);
+        shadowOf(timer).getOnSeekBarChangeListener().onStopTrackingTouch(timer);
+        assertTrue(waitFor(() -> Arrays.equals(FrameEngineImpl.createAmbiance(warmWhite, 50, 1), lamp.lastFrame(0x01)), 3000));
     }
 }
