@@ -3,6 +3,7 @@ package com.welvaria.holi.presentation.ui.fragment;
 import static com.welvaria.holi.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import standin.LampStandIn;
@@ -110,5 +113,27 @@ public class CollectionsFragmentTest {
         timer.setProgress(0);
         shadowOf(timer).getOnSeekBarChangeListener().onStopTrackingTouch(timer);
         assertTrue(waitFor(() -> Arrays.equals(FrameEngineImpl.createAmbiance(warmWhite, 50, 1), lamp.lastFrame(0x01)), 3000));
+    }
+
+    @Test
+    public void deleteModeRemovesACustomAmbiance() throws Exception {
+        LampStandIn lamp = TestSupport.pairLamp();
+        activity = TestSupport.startHoli(lamp);
+        Ambiance mine = new Ambiance(0, "Mine", "ambiance_randoms");
+        SmartLampApplication.getInstance().getContentRepository().addCustomAmbiance(mine);
+        openCollections();
+        assertTrue(customFile().contains("\"Mine\""));
+
+        shadowOf(activity).clickMenuItem(R.id.collection_remove);
+        TestSupport.idle(100);
+        assertEquals(View.VISIBLE, tile(0, 1).findViewById(R.id.fragment_collection_list_item_remove).getVisibility());
+        tile(0, 1).performClick();
+        TestSupport.idle(100);
+        assertEquals(1, ((ViewGroup) row(0).findViewById(R.id.fragment_collections_smarteffect_scrollview)).getChildCount());
+        assertFalse(customFile().contains("\"Mine\""));
+    }
+
+    private String customFile() throws Exception {
+        return new String(Files.readAllBytes(new File(activity.getFilesDir(), "customAmbiances.json").toPath()));
     }
 }
