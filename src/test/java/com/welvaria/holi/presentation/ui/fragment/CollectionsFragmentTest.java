@@ -7,13 +7,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,11 +29,16 @@ import com.welvaria.holi.SmartLampApplication;
 import com.welvaria.holi.TestSupport;
 import com.welvaria.holi.data.engine.FrameEngineImpl;
 import com.welvaria.holi.data.entity.collection.ambiance.Ambiance;
+import com.welvaria.holi.data.entity.collection.ambiance.ColorCycle;
+import com.welvaria.holi.data.entity.collection.ambiance.ColorEntity;
+import com.welvaria.holi.presentation.ui.activity.DynamicColorPickerActivity;
 import com.welvaria.holi.presentation.ui.activity.HoliActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -37,6 +48,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import standin.LampStandIn;
 
@@ -131,6 +144,83 @@ public class CollectionsFragmentTest {
         TestSupport.idle(100);
         assertEquals(1, ((ViewGroup) row(0).findViewById(R.id.fragment_collections_smarteffect_scrollview)).getChildCount());
         assertFalse(customFile().contains("\"Mine\""));
+    }
+
+    @Test
+    public void addTileCreatesACustomAmbianceInThePicker() throws Exception {
+        LampStandIn lamp = TestSupport.pairLamp();
+        activity = TestSupport.startHoli(lamp);
+        openCollections();
+        tile(1, 0).performClick();
+        DynamicColorPickerActivity picker = openPicker();
+        byte[] first = lamp.lastFrame(0x01);
+        assertEquals(0, first[3]); // the picker's ambiance has id 0
+
+        View left = picker.findViewById(R.id.leftSelect_frameLayout);
+        left.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        left.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, -2000, 100, 0));
+        left.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, -2000, 100, 0));
+        int c = picker.getColorLeft();
+        List<Integer> led = new Ambiance(0, "", "", Collections.singletonList(new ColorCycle(Collections.singletonList(
+                new ColorEntity(Color.red(c), Color.green(c), Color.blue(c), 255)))), Collections.singletonList(50)).getEncodedColorForCycle(0, 100);
+        assertTrue(waitFor(() -> lamp.lastFrame(0x01) != first, 3000));
+        byte[] moved = lamp.lastFrame(0x01);
+        for (int i = 0; i < 3; i++) assertEquals(led.get(i).byteValue(), moved[18 + i]);
+        assertFalse(Arrays.equals(first, moved));
+
+        picker.findViewById(R.id.button_effects).performClick();
+        TestSupport.idle(100);
+        MaterialDialog effects = (MaterialDialog) ShadowDialog.getLatestDialog();
+        effects.getRecyclerView().findViewHolderForAdapterPosition(2).itemView.performClick(); // Twist
+        assertTrue(waitFor(() -> lamp.lastFrame(0x01)[10] == 9, 3000)); // twist: 9 steps of 20
+        assertEquals(20, lamp.lastFrame(0x01)[16]);
+        effects.getActionButton(DialogAction.POSITIVE).performClick();
+
+        picker.findViewById(R.id.button_save).performClick();
+        MaterialDialog save = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Save ambiance", save.getTitleView().getText().toString());
+        save.getInputEditText().setText("x");
+        save.getInputEditText().setText("");
+        assertEquals("The name cannot be empty", save.getInputEditText().getError().toString());
+        assertFalse(save.getActionButton(DialogAction.POSITIVE).isEnabled());
+        save.getInputEditText().setText("WARM white");
+        assertEquals("This name is already taken", save.getInputEditText().getError().toString());
+        assertFalse(save.getActionButton(DialogAction.POSITIVE).isEnabled());
+        save.getInputEditText().setText("My mood");
+        save.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        Intent result = shadowOf(picker).getResultIntent();
+        Ambiance created = new Gson().fromJson(result.getStringExtra("result"), Ambiance.class);
+        assertEquals("My mood", created.getTitle());
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, result);
+        TestSupport.idle(100);
+        assertEquals("My mood", ((TextView) tile(0, 1).findViewById(R.id.fragment_collection_list_item_title)).getText().toString());
+        assertTrue(customFile().contains("\"My mood\""));
+
+        picker = openPicker();
+        picker.findViewById(R.id.button_previous).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
+        shadowOf(activity).receiveResult(started, Activity.RESULT_CANCELED, shadowOf(picker).getResultIntent());
+        assertTrue(waitFor(() -> Arrays.equals(FrameEngineImpl.createAmbiance(created), lamp.lastFrame(0x01)), 3000));
+        picker = openPicker();
+        picker.onBackPressed();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
+    }
+
+    private Intent started;
+
+    /** Taps the "add" tile and starts the picker it asks for, as the system would. */
+    private DynamicColorPickerActivity openPicker() {
+        tile(0, 0).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(DynamicColorPickerActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(1, next.requestCode & 0xFFFF);
+        started = next.intent;
+        DynamicColorPickerActivity picker = Robolectric.buildActivity(DynamicColorPickerActivity.class, started).setup().get();
+        TestSupport.idle(300);
+        return picker;
     }
 
     private String customFile() throws Exception {
