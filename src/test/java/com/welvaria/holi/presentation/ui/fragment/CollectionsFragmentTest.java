@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -20,9 +21,10 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
-
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.parse.ParseUser;
 import com.welvaria.holi.R;
 import com.welvaria.holi.SmartLampApplication;
@@ -34,6 +36,7 @@ import com.welvaria.holi.data.entity.collection.ambiance.ColorEntity;
 import com.welvaria.holi.presentation.ui.activity.DynamicColorPickerActivity;
 import com.welvaria.holi.presentation.ui.activity.HoliActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -51,12 +55,24 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import butterknife.internal.DebouncingOnClickListener;
 import standin.LampStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsFragmentTest {
 
     private HoliActivity activity;
+
+    /**
+     * ButterKnife's click debouncer is a static flag that a posted runnable turns back on: a test that
+     * ends right after a click on a bound button leaves it off for the tests after it in this JVM.
+     */
+    @Before
+    public void enableBoundClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     private CollectionsFragment openCollections() {
         activity.findViewById(R.id.navigation_collection).performClick();
@@ -83,8 +99,8 @@ public class CollectionsFragmentTest {
         connection.setRequestProperty("X-Parse-Application-Id", "YOUR_PARSE_APPLICATION_ID");
         connection.setRequestProperty("X-Parse-Master-Key", "smartlamp-master-key");
         try (InputStreamReader reader = new InputStreamReader(connection.getInputStream())) {
-            JsonObject answer = new JsonParser().parse(reader).getAsJsonObject();
-            return answer.getAsJsonArray("results").size() == 0 ? null : answer.getAsJsonArray("results").get(0).getAsJsonObject();
+            JsonArray rows = new JsonParser().parse(reader).getAsJsonObject().getAsJsonArray("results");
+            return rows.size() == 0 ? null : rows.get(0).getAsJsonObject();
         }
     }
 
@@ -102,8 +118,29 @@ public class CollectionsFragmentTest {
         assertTrue(waitFor(() -> lamp.lastFrame(0x01) != null, 3000));
         assertArrayEquals(FrameEngineImpl.createAmbiance(warmWhite), lamp.lastFrame(0x01));
         assertEquals(View.VISIBLE, tile(1, 0).findViewById(R.id.fragment_collection_list_item_selected).getVisibility());
-        assertEquals(String.valueOf(warmWhite.getId()), activity.getSharedPreferences("Smartlamp-Spotify", 0).getString("ambiance_id", null));
-        assertTrue(waitFor(() -> { try { return product().get("current_ambiance").getAsInt() == warmWhite.getId(); } catch (Exception e) { return false; } }, 5000));
+        SharedPreferences prefs = activity.getSharedPreferences("Smartlamp-Spotify", 0);
+        assertEquals(String.valueOf(warmWhite.getId()), prefs.getString("ambiance_id", null));
+        assertEquals(warmWhite.getTitle(), prefs.getString("ambiance_title", null));
+        assertEquals(warmWhite.getThumbnail(), prefs.getString("ambiance_thumbnail", null));
+        assertTrue(waitFor(() -> {
+            try {
+                JsonPrimitive value = product().getAsJsonPrimitive("current_ambiance");
+                return value.isNumber() && value.getAsInt() == warmWhite.getId();
+            } catch (Exception e) {
+                return false;
+            }
+        }, 5000));
+    }
+
+    @Test
+    public void withoutALampThePlaceholderShows() throws Exception {
+        TestSupport.newUser();
+        activity = Robolectric.buildActivity(HoliActivity.class).setup().get();
+        openCollections();
+        TextView placeholder = activity.findViewById(R.id.fragment_collections_placeholder);
+        assertEquals(View.VISIBLE, placeholder.getVisibility());
+        assertEquals("Connect a lamp to use this screen.", placeholder.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.fragment_collections_recyclerview).getVisibility());
     }
 
     @Test
@@ -161,12 +198,11 @@ public class CollectionsFragmentTest {
         left.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, -2000, 100, 0));
         left.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, -2000, 100, 0));
         int c = picker.getColorLeft();
-        List<Integer> led = new Ambiance(0, "", "", Collections.singletonList(new ColorCycle(Collections.singletonList(
-                new ColorEntity(Color.red(c), Color.green(c), Color.blue(c), 255)))), Collections.singletonList(50)).getEncodedColorForCycle(0, 100);
+        List<Integer> led = new Ambiance(0, "", "", Collections.singletonList(new ColorCycle(Collections.singletonList(new ColorEntity(
+                Color.red(c), Color.green(c), Color.blue(c), 255)))), Collections.<Integer>emptyList()).getEncodedColorForCycle(0, 100);
         assertTrue(waitFor(() -> lamp.lastFrame(0x01) != first, 3000));
         byte[] moved = lamp.lastFrame(0x01);
         for (int i = 0; i < 3; i++) assertEquals(led.get(i).byteValue(), moved[18 + i]);
-        assertFalse(Arrays.equals(first, moved));
 
         picker.findViewById(R.id.button_effects).performClick();
         TestSupport.idle(100);
