@@ -1,0 +1,212 @@
+package com.welvaria.holi.presentation.ui.fragment.music;
+
+import static com.welvaria.holi.TestSupport.idle;
+import static com.welvaria.holi.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.spotify.sdk.android.authentication.LoginActivity;
+import com.spotify.sdk.android.player.SpotifyPlayer;
+import com.welvaria.holi.R;
+import com.welvaria.holi.SmartLampApplication;
+import com.welvaria.holi.TestSupport;
+import com.welvaria.holi.presentation.adapter.SpotifyAlbumAdapter;
+import com.welvaria.holi.presentation.adapter.SpotifyPlaylistAdapter;
+import com.welvaria.holi.presentation.ui.activity.HoliActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.LampStandIn;
+
+/** Jobs 16-18: the streaming tab of the music screen, against the auth, player, Web API and light-effects stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class SpotifyMusicFragmentTest {
+
+    private LampStandIn lamp;
+    private HoliActivity activity;
+    private View tab;
+    private RecyclerView list;
+
+    @Before
+    public void openStreamingTab() throws Exception {
+        lamp = TestSupport.pairLamp();
+        shadowOf(SmartLampApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity = TestSupport.startHoli(lamp);
+        openTab();
+    }
+
+    private void openTab() {
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_music);
+        idle(200);
+        Fragment music = activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        ((ViewPager) music.getView().findViewById(R.id.pager)).setCurrentItem(1);
+        idle(200);
+        for (Fragment f : music.getChildFragmentManager().getFragments()) {
+            if (f instanceof SpotifyMusicFragment) tab = f.getView();
+        }
+        list = tab.findViewById(R.id.fragment_spotify_recyclerview);
+    }
+
+    /** Connect, OK on the premium dialog, and the sign-in screen's answer handed back as Android would. */
+    private MaterialDialog connect() {
+        click(R.id.spotify_connect);
+        MaterialDialog premium = (MaterialDialog) ShadowDialog.getLatestDialog();
+        premium.getActionButton(DialogAction.POSITIVE).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        Activity signIn = Robolectric.buildActivity(LoginActivity.class, login.intent).create().get();
+        shadowOf(activity).receiveResult(login.intent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+        idle(200);
+        return premium;
+    }
+
+    private void click(int id) {
+        tab.findViewById(id).performClick();
+        idle(100);
+    }
+
+    private boolean shown(int id) {
+        return tab.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private SharedPreferences prefs() {
+        return activity.getSharedPreferences("Smartlamp-Spotify", 0);
+    }
+
+    /** Scrolls the list until it holds n rows (the app's scroll listener asks for the next pages); the last row. */
+    private View scrollToEnd(int n) {
+        assertTrue("rows: " + list.getAdapter().getItemCount(), waitFor(() -> {
+            list.scrollBy(0, 5000);
+            return list.getAdapter().getItemCount() == n && list.findViewHolderForAdapterPosition(n - 1) != null;
+        }, 8000));
+        return list.findViewHolderForAdapterPosition(n - 1).itemView;
+    }
+
+    private void search(String text) {
+        click(R.id.fragment_spotify_choice_list_search);
+        ((SearchView) tab.findViewById(R.id.fragment_spotify_searchBar)).setQuery(text, true);
+    }
+
+    private int streamFrames() {
+        int count = 0;
+        for (byte[] frame : lamp.frames()) if (frame[2] == 0x05) count++;
+        return count;
+    }
+
+    @Test
+    public void connectShowsThePremiumDialogLogsInAndStaysLoggedIn() {
+        assertTrue(shown(R.id.spotify_connect));
+        MaterialDialog premium = connect();
+        assertEquals(activity.getString(R.string.dialog_title_premium_account), premium.getTitleView().getText().toString());
+        assertTrue(prefs().getString("access_token", "").startsWith("standin-"));
+        assertTrue(prefs().getLong("expire_in", 0) > System.currentTimeMillis() + 3500_000L);
+        assertFalse(shown(R.id.spotify_connect));
+        assertTrue(shown(R.id.fragment_spotify_choice_list_layout));
+
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_starting);
+        idle(200);
+        openTab();
+        assertFalse(shown(R.id.spotify_connect));
+        assertTrue(shown(R.id.fragment_spotify_choice_list_layout) && shown(R.id.fragment_spotify_logout));
+    }
+
+    @Test
+    public void playlistsAlbumsAndSearchListTheirItemsPageByPage() {
+        connect();
+        click(R.id.fragment_spotify_choice_list_playlist);
+        View roadTrip = scrollToEnd(3);
+        assertEquals("Road Trip", text(roadTrip, R.id.fragment_music_album_item_title));
+        roadTrip.performClick();
+        assertEquals("Seagull Song", text(scrollToEnd(6), R.id.fragment_music_item_title));
+        assertEquals("All songs", text(tab, R.id.fragment_spotify_category_label));
+        click(R.id.fragment_spotify_return_button);
+        assertTrue(waitFor(() -> list.getAdapter() instanceof SpotifyPlaylistAdapter, 3000));
+        click(R.id.fragment_spotify_return_button);
+        assertTrue(waitFor(() -> shown(R.id.fragment_spotify_choice_list_layout), 3000));
+
+        click(R.id.fragment_spotify_choice_list_albums);
+        View oceanDrive = scrollToEnd(3);
+        assertEquals("Ocean Drive", text(oceanDrive, R.id.fragment_music_album_item_title));
+        oceanDrive.performClick();
+        assertEquals("Silent Shore", text(scrollToEnd(8), R.id.fragment_music_item_title));
+        click(R.id.fragment_spotify_return_button);
+        assertTrue(waitFor(() -> list.getAdapter() instanceof SpotifyAlbumAdapter, 3000));
+        click(R.id.fragment_spotify_return_button);
+        assertTrue(waitFor(() -> shown(R.id.fragment_spotify_choice_list_layout), 3000));
+
+        search("light");
+        assertEquals("Harbour Lights", text(scrollToEnd(5), R.id.fragment_music_item_title));
+        assertEquals("Search", text(tab, R.id.fragment_spotify_category_label));
+    }
+
+    @Test
+    public void aTrackPlaysWithLightEffectsPausesSeeksResumesAndLogOutEndsIt() {
+        connect();
+        search("First Light");
+        scrollToEnd(1).performClick();
+        SpotifyPlayer player = SmartLampApplication.getInstance().getSpotifyMusicComponent().getPlayer();
+        assertTrue(waitFor(() -> streamFrames() > 5, 5000));
+        assertEquals("spotify:track:t01", player.getMetadata().currentTrack.uri);
+        assertTrue(player.getPlaybackState().isPlaying);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fragment_music_item_playpause_button).performClick();
+        idle(100);
+        int frames = streamFrames();
+        idle(300);
+        assertEquals(frames, streamFrames());
+        assertFalse(player.getPlaybackState().isPlaying);
+
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        SeekBar seekBar = row.findViewById(R.id.fragment_music_item_seekbar);
+        seekBar.setProgress(60000);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        assertEquals(60000, player.getPlaybackState().positionMs);
+        row.findViewById(R.id.fragment_music_item_playpause_button).performClick();
+        assertTrue(waitFor(() -> streamFrames() > frames + 5, 5000));
+        assertTrue(player.getPlaybackState().isPlaying);
+
+        click(R.id.fragment_spotify_logout);
+        assertNull(prefs().getString("access_token", null));
+        assertFalse(player.getPlaybackState().isPlaying);
+        assertTrue(shown(R.id.spotify_connect));
+    }
+
+    @Test
+    public void aTrackWithoutAnalysisSendsTheRainbowAndShowsTheError() {
+        connect();
+        search("Silent Shore");
+        scrollToEnd(1).performClick();
+        assertTrue(waitFor(() -> lamp.lastFrame(0x01) != null, 5000));
+        byte[] frame = lamp.lastFrame(0x01);
+        assertEquals(201, (frame[3] & 0xFF) | (frame[4] & 0xFF) << 8);
+        MaterialDialog error = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.dialog_title_music_error), error.getTitleView().getText().toString());
+        assertEquals(0, streamFrames());
+    }
+}
