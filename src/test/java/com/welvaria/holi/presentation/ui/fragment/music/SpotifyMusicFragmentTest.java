@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
@@ -19,6 +20,8 @@ import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -30,6 +33,8 @@ import com.welvaria.holi.TestSupport;
 import com.welvaria.holi.presentation.adapter.SpotifyAlbumAdapter;
 import com.welvaria.holi.presentation.adapter.SpotifyPlaylistAdapter;
 import com.welvaria.holi.presentation.ui.activity.HoliActivity;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +57,11 @@ public class SpotifyMusicFragmentTest {
 
     @Before
     public void openStreamingTab() throws Exception {
+        // ButterKnife turns clicks back on from a posted runnable; a test that ended before its looper ran it
+        // leaves them off for the whole JVM.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         lamp = TestSupport.pairLamp();
         shadowOf(SmartLampApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         activity = TestSupport.startHoli(lamp);
@@ -71,15 +81,21 @@ public class SpotifyMusicFragmentTest {
     }
 
     /** Connect, OK on the premium dialog, and the sign-in screen's answer handed back as Android would. */
-    private MaterialDialog connect() {
+    private void connect() {
         click(R.id.spotify_connect);
-        MaterialDialog premium = (MaterialDialog) ShadowDialog.getLatestDialog();
-        premium.getActionButton(DialogAction.POSITIVE).performClick();
+        dialog(R.string.dialog_title_premium_account).getActionButton(DialogAction.POSITIVE).performClick();
         ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
         Activity signIn = Robolectric.buildActivity(LoginActivity.class, login.intent).create().get();
         shadowOf(activity).receiveResult(login.intent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
         idle(200);
-        return premium;
+    }
+
+    /** The shown dialog with this title (the local tab shows its own dialogs meanwhile). */
+    private MaterialDialog dialog(int title) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && ((MaterialDialog) d).getTitleView().getText().toString().equals(activity.getString(title))) return (MaterialDialog) d;
+        }
+        throw new AssertionError("no dialog " + activity.getString(title));
     }
 
     private void click(int id) {
@@ -101,7 +117,7 @@ public class SpotifyMusicFragmentTest {
 
     /** Scrolls the list until it holds n rows (the app's scroll listener asks for the next pages); the last row. */
     private View scrollToEnd(int n) {
-        assertTrue("rows: " + list.getAdapter().getItemCount(), waitFor(() -> {
+        assertTrue(waitFor(() -> {
             list.scrollBy(0, 5000);
             return list.getAdapter().getItemCount() == n && list.findViewHolderForAdapterPosition(n - 1) != null;
         }, 8000));
@@ -122,8 +138,7 @@ public class SpotifyMusicFragmentTest {
     @Test
     public void connectShowsThePremiumDialogLogsInAndStaysLoggedIn() {
         assertTrue(shown(R.id.spotify_connect));
-        MaterialDialog premium = connect();
-        assertEquals(activity.getString(R.string.dialog_title_premium_account), premium.getTitleView().getText().toString());
+        connect();
         assertTrue(prefs().getString("access_token", "").startsWith("standin-"));
         assertTrue(prefs().getLong("expire_in", 0) > System.currentTimeMillis() + 3500_000L);
         assertFalse(shown(R.id.spotify_connect));
@@ -205,8 +220,7 @@ public class SpotifyMusicFragmentTest {
         assertTrue(waitFor(() -> lamp.lastFrame(0x01) != null, 5000));
         byte[] frame = lamp.lastFrame(0x01);
         assertEquals(201, (frame[3] & 0xFF) | (frame[4] & 0xFF) << 8);
-        MaterialDialog error = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(R.string.dialog_title_music_error), error.getTitleView().getText().toString());
+        dialog(R.string.dialog_title_music_error);
         assertEquals(0, streamFrames());
     }
 }
