@@ -25,9 +25,9 @@ import java.io.FileOutputStream;
 
 /**
  * Start runner (not a test): does the host's part of starting the app, as Android would. Robolectric
- * creates SmartLampApplication from the manifest; this pairs the stand-in lamp, starts the manifest's
- * launcher activity, follows the activities it starts, prints the texts shown on screen and saves a
- * PNG of it to target/screen.png. With HOLI_EMAIL and HOLI_PASSWORD set, it logs in through the log-in
+ * creates SmartLampApplication from the manifest; this pairs the stand-in lamp, installs the stand-in
+ * media store, starts the manifest's launcher activity, follows the activities it starts, prints the
+ * texts shown on screen and saves a PNG of it to target/screen.png. With HOLI_EMAIL and HOLI_PASSWORD set, it logs in through the log-in
  * screen first, as a person would. Run by stubs/start-app.sh.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +37,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         LampStandIn.pair("Holi 01", "00:11:22:33:44:55");
+        MediaStoreStandIn.install();
         Context app = RuntimeEnvironment.getApplication();
         Activity activity = show(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         String email = System.getenv("HOLI_EMAIL");

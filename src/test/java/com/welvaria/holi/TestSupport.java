@@ -10,6 +10,9 @@ import com.welvaria.holi.presentation.ui.activity.HoliActivity;
 
 import org.robolectric.Robolectric;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +43,16 @@ public final class TestSupport {
         return condition.getAsBoolean();
     }
 
+    /**
+     * ButterKnife turns its clicks back on from a runnable posted after each click; Robolectric drops it
+     * when a test ends, which would leave clicks off for every later test in the JVM.
+     */
+    public static void enableClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     public static void idle(long millis) {
         waitFor(() -> false, millis);
     }
@@ -56,7 +69,8 @@ public final class TestSupport {
     }
 
     /** Logged in with the stand-in lamp paired, HoliActivity started and the lamp connected. */
-    public static HoliActivity startHoli(LampStandIn lamp) throws ParseException {
+    public static HoliActivity startHoli(LampStandIn lamp) throws ReflectiveOperationException, ParseException {
+        enableClicks();
         newUser();
         HoliActivity activity = Robolectric.buildActivity(HoliActivity.class).setup().get();
         if (!waitFor(() -> SmartLampApplication.getInstance().getBluetoothRepository().isConnectedToAtLeastOneDevice(), 5000)) {

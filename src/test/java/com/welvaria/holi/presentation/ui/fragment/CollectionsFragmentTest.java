@@ -36,7 +36,6 @@ import com.welvaria.holi.data.entity.collection.ambiance.ColorEntity;
 import com.welvaria.holi.presentation.ui.activity.DynamicColorPickerActivity;
 import com.welvaria.holi.presentation.ui.activity.HoliActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -55,24 +53,12 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 import standin.LampStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsFragmentTest {
 
     private HoliActivity activity;
-
-    /**
-     * ButterKnife's click debouncer is a static flag that a posted runnable turns back on: a test that
-     * ends right after a click on a bound button leaves it off for the tests after it in this JVM.
-     */
-    @Before
-    public void enableBoundClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private CollectionsFragment openCollections() {
         activity.findViewById(R.id.navigation_collection).performClick();

@@ -28,10 +28,8 @@ import com.welvaria.holi.data.engine.FrameEngineImpl;
 import com.welvaria.holi.presentation.io.AlarmBroadcastReceiver;
 import com.welvaria.holi.presentation.ui.activity.HoliActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -61,14 +58,6 @@ public class WakeUpFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File alarmFile = new File(app.getFilesDir(), "alarm.json");
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-
-    @Before
-    public void enableClicks() throws Exception {
-        // ButterKnife re-enables clicks from the main looper after each click; a test that ends on a click leaves them off.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @After
     public void stopLamps() {

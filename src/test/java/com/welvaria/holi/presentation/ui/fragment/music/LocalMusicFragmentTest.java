@@ -26,7 +26,6 @@ import com.welvaria.holi.TestSupport;
 import com.welvaria.holi.presentation.component.music.MusicComponent;
 import com.welvaria.holi.presentation.ui.activity.HoliActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,10 +51,6 @@ public class LocalMusicFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife turns its clicks back on from a posted runnable: a test ended just after a click leaves them off.
-        Field clicksOn = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicksOn.setAccessible(true);
-        clicksOn.set(null, true);
         lamp = TestSupport.pairLamp();
         MediaStoreStandIn.install();
     }

@@ -21,7 +21,6 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -34,7 +33,6 @@ import com.welvaria.holi.presentation.adapter.SpotifyAlbumAdapter;
 import com.welvaria.holi.presentation.adapter.SpotifyPlaylistAdapter;
 import com.welvaria.holi.presentation.ui.activity.HoliActivity;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,11 +55,6 @@ public class SpotifyMusicFragmentTest {
 
     @Before
     public void openStreamingTab() throws Exception {
-        // ButterKnife turns clicks back on from a posted runnable; a test that ended before its looper ran it
-        // leaves them off for the whole JVM.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         lamp = TestSupport.pairLamp();
         shadowOf(SmartLampApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         activity = TestSupport.startHoli(lamp);
