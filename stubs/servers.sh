@@ -16,7 +16,7 @@ node_server() {
   fi
   up && return 0
   mkdir -p "$dir/run"
-  (cd "$dir" && PORT=$port nohup node server.js >"run/$port.log" 2>&1 & echo $! >"$dir/run/$port.pid")
+  (cd "$dir" && { PORT=$port nohup node server.js >"run/$port.log" 2>&1 & echo $! >"run/$port.pid"; })
   for i in $(seq 50); do up && return 0; sleep 0.2; done
   cat "$dir/run/$port.log"; echo "$1 stand-in did not answer on 127.0.0.1:$port" >&2; return 1
 }
