@@ -52,8 +52,10 @@ public class LampStandIn {
     private boolean on;
     private final List<byte[]> frames = new ArrayList<>();
     private boolean bootloader;
-    private String version = "010001";
-    private long start = 0x08004000L, stop = 0x08005000L, address;
+    /** The bootloader of the 103 model ("010001", 1 KB pages) and the flash range it reports. */
+    private static final String VERSION = "010001";
+    private static final long START = 0x08004000L, STOP = 0x08005000L, PAGE = 1024;
+    private long address;
     private int count = 1;
     private final Map<Long, Byte> memory = new TreeMap<>();
     private final Set<Long> erasedPages = new TreeSet<>();
@@ -173,9 +175,9 @@ public class LampStandIn {
         byte[] answer;
         if (refused.contains(cmd)) answer = new byte[]{0};
         else switch (cmd) {
-            case 0x71: answer = version.getBytes(StandardCharsets.US_ASCII); break;
-            case 0x72: answer = le32(start); break;
-            case 0x73: answer = le32(stop); break;
+            case 0x71: answer = VERSION.getBytes(StandardCharsets.US_ASCII); break;
+            case 0x72: answer = le32(START); break;
+            case 0x73: answer = le32(STOP); break;
             case 0x76: answer = new byte[]{(byte) 0xF6}; break;
             case 0x74:
                 address = (in[1] & 0xFF) | (in[2] & 0xFF) << 8 | (in[3] & 0xFF) << 16 | (in[4] & 0xFFL) << 24;
@@ -190,9 +192,9 @@ public class LampStandIn {
                 for (int i = 0; i < count; i++) answer[i] = memory.getOrDefault(address + i, (byte) 0xFF);
                 break;
             case 0x78:
-                long size = "010001".equals(version) ? 1024 : 16 * 1024, page = address - address % size;
+                long page = address - address % PAGE;
                 erasedPages.add(page);
-                memory.keySet().removeIf(a -> a >= page && a < page + size);
+                memory.keySet().removeIf(a -> a >= page && a < page + PAGE);
                 answer = new byte[]{(byte) 0xF8};
                 break;
             case 0x7A:
@@ -218,37 +220,15 @@ public class LampStandIn {
         return on;
     }
 
-    public synchronized void setOn(boolean on) {
-        this.on = on;
-    }
-
     /** Every good frame received in normal mode, from its FF 55, in order. */
     public synchronized List<byte[]> frames() {
         return new ArrayList<>(frames);
-    }
-
-    public synchronized byte[] lastFrame() {
-        return frames.isEmpty() ? null : frames.get(frames.size() - 1);
     }
 
     /** The last frame with this command byte (0x01, 0x03, 0x04, 0x05), or null. */
     public synchronized byte[] lastFrame(int command) {
         for (int i = frames.size() - 1; i >= 0; i--) if (frames.get(i)[2] == command) return frames.get(i);
         return null;
-    }
-
-    public synchronized boolean isInBootloader() {
-        return bootloader;
-    }
-
-    /**
-     * Bootloader version ("010001": 1 KB pages, "010000": 16 KB pages) and the flash range it reports.
-     * Default "010001", 0x08004000 to 0x08005000.
-     */
-    public synchronized void setBootloader(String version, long start, long stop) {
-        this.version = version;
-        this.start = start;
-        this.stop = stop;
     }
 
     /** Answers this bootloader command with 00 from now on. */
