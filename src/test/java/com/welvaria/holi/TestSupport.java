@@ -47,7 +47,7 @@ public final class TestSupport {
      * ButterKnife turns its clicks back on from a runnable posted after each click; Robolectric drops it
      * when a test ends, which would leave clicks off for every later test in the JVM.
      */
-    public static void enableClicks() throws ReflectiveOperationException {
+    private static void enableClicks() throws ReflectiveOperationException {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
