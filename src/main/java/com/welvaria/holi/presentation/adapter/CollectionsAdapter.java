@@ -44,8 +44,7 @@ public class CollectionsAdapter extends RecyclerView.Adapter<CollectionsViewHold
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.fragment_collections_item, parent, false);
         CollectionsViewHolder collectionsViewHolder = new CollectionsViewHolder(view, context);
-        // Every holder ever created is kept in creation order, and deselectAll addresses holders
-        // by that index.
+        // Every holder ever created is kept; deselectAll matches each with the row it shows.
         selecteds.add(collectionsViewHolder);
         return collectionsViewHolder;
     }
@@ -93,10 +92,10 @@ public class CollectionsAdapter extends RecyclerView.Adapter<CollectionsViewHold
                     .setSelected(true);
         }
 
-        // The holder whose index equals positionCollection keeps positionAmbiance selected; every
+        // The holder showing row positionCollection keeps positionAmbiance selected; every
         // other holder drops all selections.
         for (int i = 0; i < this.selecteds.size(); i++) {
-            if (i != positionCollection) {
+            if (((RecyclerView.ViewHolder) selecteds.get(i)).getAdapterPosition() != positionCollection) {
                 selecteds.get(i).deselectAll();
             } else {
                 selecteds.get(i).deselectAllBut(positionAmbiance);

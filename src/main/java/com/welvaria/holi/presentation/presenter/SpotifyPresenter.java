@@ -656,8 +656,10 @@ public class SpotifyPresenter {
                         musicComponent.pausePlayerSong();
                         component.play(spotifyTrackItem.getUri());
                         view.displaySongControls(new SpotifySongViewModel(spotifyTrackItem));
-                        // Without an analysis, the lamp falls back to the rainbow ambiance over
-                        // Bluetooth, and the view reports the server error.
+                        // Without an analysis, the previous track's light timer is stopped, the lamp
+                        // falls back to the rainbow ambiance over Bluetooth, and the view reports
+                        // the server error.
+                        contentRepository.stopTimer();
                         Ambiance ambiance = contentRepository.getAmbiance("201", SmartLampApplication.getInstance().getString(R.string.ambiance_title_rainbow), "ambiance_rainbow");
                         if (ambiance != null) {
                             bluetoothRepository.sendMessageAmbiance(ambiance);

@@ -69,7 +69,8 @@ public class UpdateActivity extends AppCompatActivity implements OnUpdateRespons
                 .build();
 
         context = this;
-        // Back presses are ignored while this is false, because onBackPressed never calls super.
+        // Back presses are ignored until the update starts (updateMaxVal), because onBackPressed
+        // never calls super.
         isUpdating = false;
 
         updateActivityPresenter = new UpdatePresenter(SmartLampApplication.getInstance().getBluetoothRepository(), SmartLampApplication.getInstance().getContentRepository(), SmartLampApplication.getInstance().getDialogComponent());
@@ -97,6 +98,7 @@ public class UpdateActivity extends AppCompatActivity implements OnUpdateRespons
 
     @Override
     public void updateMaxVal(int val) {
+        isUpdating = true;
         updateProgressBarMaxVal(val);
     }
 

@@ -112,7 +112,8 @@ public class RotaryKnobView extends AppCompatImageView {
                         // not relative to the axis but relative to user
                         // input
                         // which is very helpful)
-                        final float dTheta = theta - theta_old;
+                        // Folded into -180..180, so that crossing 0/360 degrees keeps its direction.
+                        final float dTheta = (theta - theta_old + 540) % 360 - 180;
                         oldX = newX;
                         oldY = newY;
 

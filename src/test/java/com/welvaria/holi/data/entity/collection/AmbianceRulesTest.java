@@ -42,10 +42,10 @@ public class AmbianceRulesTest {
     }
 
     @Test
-    public void brightnessDividesColoursAndSpeedScalesSteps() {
-        byte[] half = FrameEngineImpl.createAmbiance(oneStep(50), 50, 101); // bars at 49 and 100
-        assertEquals(0x7C, half[18]); // 255 / (100/50) = 127 -> 7C
-        assertEquals(50, half[16]);
+    public void brightnessScalesColoursAndSpeedScalesSteps() {
+        byte[] dimmed = FrameEngineImpl.createAmbiance(oneStep(50), 70, 101); // bars at 69 and 100
+        assertEquals((byte) 0xB0, dimmed[18]); // 255 * 70 / 100 = 178 -> B0
+        assertEquals(50, dimmed[16]);
         byte[] slow = FrameEngineImpl.createAmbiance(oneStep(50), 100, 1); // bars at 99 and 0
         assertEquals((byte) 0xFC, slow[18]);
         assertEquals(99, slow[16]); // 50 + 50 * 99 / 100

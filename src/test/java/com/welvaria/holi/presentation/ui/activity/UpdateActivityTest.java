@@ -85,6 +85,11 @@ public class UpdateActivityTest {
     @Test
     public void updateWritesTheHexFileAndReportsTheVersion() throws Exception {
         startUpdate();
+        ProgressBar progress = activity.findViewById(R.id.activity_update_progressbar);
+        assertTrue(waitFor(() -> progress.getProgress() > 0, 15000));
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.dialog_title_update_watch_out), title());
+        dialog().getActionButton(DialogAction.NEGATIVE).performClick(); // stay
         assertTrue(waitFor(() -> title().equals(activity.getString(R.string.dialog_title_update_done)), 30000));
 
         Parser parser = new Parser(activity, R.raw.holi_103_010001);
@@ -98,7 +103,7 @@ public class UpdateActivityTest {
         }
         assertEquals(hex, lamp.memory());
         assertEquals(new TreeSet<>(Arrays.asList(0x08004000L, 0x08004400L, 0x08004800L, 0x08004C00L)), lamp.erasedPages());
-        assertEquals(dataRecords, ((ProgressBar) activity.findViewById(R.id.activity_update_progressbar)).getProgress());
+        assertEquals(dataRecords, progress.getProgress());
         assertTrue(waitFor(() -> product().optBoolean("is_up_to_date"), 10000));
         assertEquals("010001", product().getString("firmware_version"));
 

@@ -108,6 +108,12 @@ public class CollectionsFragmentTest {
         assertEquals(String.valueOf(warmWhite.getId()), prefs.getString("ambiance_id", null));
         assertEquals(warmWhite.getTitle(), prefs.getString("ambiance_title", null));
         assertEquals(warmWhite.getThumbnail(), prefs.getString("ambiance_thumbnail", null));
+        RecyclerView list = activity.findViewById(R.id.fragment_collections_recyclerview);
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last); // the rows' holders are reused for other rows
+        TestSupport.idle(100);
+        tile(last, 0).performClick();
+        assertEquals(View.VISIBLE, tile(last, 0).findViewById(R.id.fragment_collection_list_item_selected).getVisibility());
         assertTrue(waitFor(() -> {
             try {
                 JsonPrimitive value = product().getAsJsonPrimitive("current_ambiance");

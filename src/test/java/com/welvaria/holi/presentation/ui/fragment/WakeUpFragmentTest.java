@@ -71,12 +71,12 @@ public class WakeUpFragmentTest {
         return activity.findViewById(R.id.content);
     }
 
-    /** Drags a finger clockwise round the knob's centre, one 10 degree step per move (one minute each, slowly). */
+    /** Drags a finger clockwise round the knob's centre from above 3 o'clock across it, one 10 degree step per move (one minute each, slowly). */
     private static void turnKnob(View screen, int steps) {
         View knob = screen.findViewById(R.id.fragment_wakeup_rotaryknobview);
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= steps; i++) {
-            double a = Math.toRadians(10 + 10 * i);
+            double a = Math.toRadians(-45 + 10 * i);
             MotionEvent e = MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
                     (float) (knob.getWidth() / 2.0 + 40 * Math.cos(a)), (float) (knob.getHeight() / 2.0 + 40 * Math.sin(a)), 0);
             knob.dispatchTouchEvent(e);
@@ -114,6 +114,9 @@ public class WakeUpFragmentTest {
 
         turnKnob(screen, 30);
         screen.findViewById(R.id.fragment_wakeup_alarmbutton).performClick();
+        View confirmation = screen.findViewById(R.id.fragment_wakeup_alarmconfirmation); // below the wheel and the button
+        idle(100);
+        assertTrue(confirmation.getBottom() <= screen.findViewById(R.id.fragment_wakeup_relativelayout_wheel).getHeight());
         long at = Long.parseLong(new String(Files.readAllBytes(alarmFile.toPath())));
         assertEquals("Alarm set | Your lamp will wake you up on " + new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.UK).format(new Date(at)) + ".", alarmText(dialog()));
         ShadowAlarmManager.ScheduledAlarm scheduled = alarms.peekNextScheduledAlarm();

@@ -62,16 +62,16 @@ public class Ambiance {
     }
 
     /**
-     * Encodes one cycle as three bytes per colour. Channels are first divided by 100 / ledNumber
-     * (integer), so ledNumber must be 1..100; with 9 the divisor is 11 and red 255 becomes 23.
+     * Encodes one cycle as three bytes per colour. Channels are first scaled to ledNumber percent
+     * (integer), so ledNumber must be 0..100; with 9 red 255 becomes 22.
      */
     public List<Integer> getEncodedColorForCycle(int cycleId, int ledNumber) {
         List<Integer> data = new ArrayList<Integer>();
         for (int d = 0; d < cycles.get(cycleId).getColors().size(); d++) {
-            int char1 = cycles.get(cycleId).getColors().get(d).getRed() / (100 / ledNumber);
-            int char2 = cycles.get(cycleId).getColors().get(d).getGreen() / (100 / ledNumber);
-            int char3 = cycles.get(cycleId).getColors().get(d).getBlue() / (100 / ledNumber);
-            int char4 = cycles.get(cycleId).getColors().get(d).getBrightness() / (100 / ledNumber);
+            int char1 = cycles.get(cycleId).getColors().get(d).getRed() * ledNumber / 100;
+            int char2 = cycles.get(cycleId).getColors().get(d).getGreen() * ledNumber / 100;
+            int char3 = cycles.get(cycleId).getColors().get(d).getBlue() * ledNumber / 100;
+            int char4 = cycles.get(cycleId).getColors().get(d).getBrightness() * ledNumber / 100;
 
             // Keeps bits 2–7 of each value: red, green and blue take six bits each across the
             // three bytes, brightness the low six bits of the last.

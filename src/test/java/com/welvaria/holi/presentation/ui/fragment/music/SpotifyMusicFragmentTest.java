@@ -206,14 +206,20 @@ public class SpotifyMusicFragmentTest {
     }
 
     @Test
-    public void aTrackWithoutAnalysisSendsTheRainbowAndShowsTheError() {
+    public void aTrackWithoutAnalysisStopsTheLastTracksLightsSendsTheRainbowAndShowsTheError() {
         connect();
+        search("Coffee and Sunshine");
+        scrollToEnd(1).performClick();
+        assertTrue(waitFor(() -> streamFrames() > 5, 5000));
         search("Silent Shore");
+        assertTrue(waitFor(() -> text(scrollToEnd(1), R.id.fragment_music_item_title).equals("Silent Shore"), 5000));
         scrollToEnd(1).performClick();
         assertTrue(waitFor(() -> lamp.lastFrame(0x01) != null, 5000));
         byte[] frame = lamp.lastFrame(0x01);
         assertEquals(201, (frame[3] & 0xFF) | (frame[4] & 0xFF) << 8);
         dialog(R.string.dialog_title_music_error);
-        assertEquals(0, streamFrames());
+        int frames = streamFrames();
+        idle(500);
+        assertEquals(frames, streamFrames());
     }
 }
