@@ -27,24 +27,12 @@ public class SpotifyAlbum {
         return images;
     }
 
-    public void setImages(List<SpotifyImage> images) {
-        this.images = images;
-    }
-
     public List<SpotifyArtist> getArtists() {
         return artists;
     }
 
-    public void setArtists(List<SpotifyArtist> artists) {
-        this.artists = artists;
-    }
-
     public SpotifyDirectTrackEnveloppe getTracks() {
         return tracks;
-    }
-
-    public void setTracks(SpotifyDirectTrackEnveloppe tracks) {
-        this.tracks = tracks;
     }
 
     @Override

@@ -18,10 +18,6 @@ public class SpotifyDirectTrackEnveloppe {
         return href;
     }
 
-    public void setHref(String href) {
-        this.href = href;
-    }
-
     public List<SpotifyTrackItem> getItems() {
         return items;
     }
@@ -32,10 +28,6 @@ public class SpotifyDirectTrackEnveloppe {
 
     public String getNext() {
         return next;
-    }
-
-    public void setNext(String next) {
-        this.next = next;
     }
 
     @Override

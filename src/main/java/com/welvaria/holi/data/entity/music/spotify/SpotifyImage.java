@@ -14,10 +14,6 @@ public class SpotifyImage {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     @Override
     public String toString() {
         return "SpotifyImage{" +

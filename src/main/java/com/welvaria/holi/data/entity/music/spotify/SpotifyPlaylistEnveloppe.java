@@ -26,16 +26,8 @@ public class SpotifyPlaylistEnveloppe {
         return images;
     }
 
-    public void setImages(List<SpotifyImage> images) {
-        this.images = images;
-    }
-
     public SpotifyTrackEnveloppe getTracks() {
         return tracks;
-    }
-
-    public void setTracks(SpotifyTrackEnveloppe tracks) {
-        this.tracks = tracks;
     }
 
     @Override

@@ -20,10 +20,6 @@ public class SpotifyTrackEnveloppe {
         return href;
     }
 
-    public void setHref(String href) {
-        this.href = href;
-    }
-
     public List<SpotifyTrackItemEnveloppe> getItems() {
         return items;
     }
@@ -36,16 +32,8 @@ public class SpotifyTrackEnveloppe {
         return next;
     }
 
-    public void setNext(String next) {
-        this.next = next;
-    }
-
     public int getTotal() {
         return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
     }
 
     @Override

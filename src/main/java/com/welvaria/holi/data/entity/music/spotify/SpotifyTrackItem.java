@@ -23,16 +23,8 @@ public class SpotifyTrackItem {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getUri() {
         return uri;
-    }
-
-    public void setUri(String uri) {
-        this.uri = uri;
     }
 
     public String getName() {
@@ -45,10 +37,6 @@ public class SpotifyTrackItem {
 
     public List<SpotifyArtist> getArtists() {
         return artists;
-    }
-
-    public void setArtists(List<SpotifyArtist> artists) {
-        this.artists = artists;
     }
 
     public long getDuration() {
