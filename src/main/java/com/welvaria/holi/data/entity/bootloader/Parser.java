@@ -48,7 +48,7 @@ public class Parser {
                     1 + i * 2 + 2), 16);
             sum += (bytes[i] & 0xff);
         }
-        record.length = bytes[0];
+        record.length = bytes[0] & 0xff;
         if (record.length + 5 != bytes.length) {
         }
 
@@ -65,7 +65,7 @@ public class Parser {
     private void processRecord(Record record) {
         // This uses the upper address from earlier records, so records must be processed in file
         // order. An extended-address record gets the old base, not its own.
-        record.absoluteAddress = upperAddress | record.address;
+        record.absoluteAddress = upperAddress + record.address;
 
         switch (record.type) {
             case EOF:
@@ -122,8 +122,8 @@ public class Parser {
     }
 
     /**
-     * State is reset, but records is not cleared and the reader is already consumed, so a second
-     * call adds nothing.
+     * State is reset, but records is not cleared and the reader is already consumed and closed, so
+     * a second call adds nothing.
      */
     public void parse() {
         eof = false;
@@ -141,6 +141,12 @@ public class Parser {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         if (!eof) {
         }

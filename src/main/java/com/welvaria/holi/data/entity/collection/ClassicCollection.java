@@ -973,7 +973,7 @@ public class ClassicCollection implements AmbianceCollection {
         subCycle.add(clearBlue);
         subCycle.add(clearBlue);
         subCycle.add(clearBlue);
-        subCycle.add(clearBlue);
+        subCycle.add(deepBlue);
         // Cycle 5, the only cycle made entirely of clearBlue; this is the midpoint of the first
         // phase.
         cycles.add(new ColorCycle(subCycle));

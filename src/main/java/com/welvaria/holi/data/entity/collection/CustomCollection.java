@@ -53,9 +53,9 @@ public class CustomCollection implements AmbianceCollection {
 
     /**
      * Replaces every entry, the 'add' entry included, by copying the elements into the owned list.
-     * Passing the list from getAllAmbiances empties it, because clear runs first.
      */
     public void setAmbiances(List<Ambiance> ambiances) {
+        ambiances = new ArrayList<>(ambiances);
         this.ambiances.clear();
         this.ambiances.addAll(ambiances);
     }

@@ -293,7 +293,7 @@ public class HaveFunCollection implements AmbianceCollection {
     private Ambiance factoryCreateHoliFestival(){
         List<Integer> timeDuration=new ArrayList<>();
 
-        for(int i=0;i<12;i++) timeDuration.add(100);
+        for(int i=0;i<16;i++) timeDuration.add(100);
 
         List<ColorCycle> cycles = new ArrayList<>();
         ArrayList<ColorEntity> colors = new ArrayList<>();

@@ -18,12 +18,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BluetoothManagerImpl implements BluetoothManager {
     private static final String TAG = "BluetoothManagerImpl";
@@ -32,9 +34,11 @@ public class BluetoothManagerImpl implements BluetoothManager {
      */
     private static final UUID SERVICE_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     private List<BluetoothDevice> pairedDevices = new ArrayList<>();
-    private List<ConnectToDeviceThread> incomingConnectionThreads = new ArrayList<>();
-    private List<DialogWithLampThread> dialogWithLampThreads = new ArrayList<>();
-    private List<Lamp> connectedLamps = new ArrayList<>();
+    // The connection, dialog and UI threads all read and change these lists; their iterators
+    // walk a snapshot.
+    private List<ConnectToDeviceThread> incomingConnectionThreads = new CopyOnWriteArrayList<>();
+    private List<DialogWithLampThread> dialogWithLampThreads = new CopyOnWriteArrayList<>();
+    private List<Lamp> connectedLamps = new CopyOnWriteArrayList<>();
     private Timer timer;
     private BluetoothAdapter bluetoothAdapter;
     private Context context = null;
@@ -316,8 +320,8 @@ public class BluetoothManagerImpl implements BluetoothManager {
 
     @Override
     public void disconnectAllLamps() {
-        // The sockets are only closed here. Each dialog thread then gets an IOException from read
-        // and removes itself from the lists through cancel.
+        // The sockets are closed here. Each dialog thread then gets an IOException from read and
+        // removes itself from the lists through cancel.
         this.timer.cancel();
         for (ListIterator<DialogWithLampThread> iterator = dialogWithLampThreads.listIterator(); iterator.hasNext(); ) {
             DialogWithLampThread dialog = iterator.next();
@@ -661,7 +665,7 @@ public class BluetoothManagerImpl implements BluetoothManager {
                 for (ListIterator<ConnectToDeviceThread> iterator = incomingConnectionThreads.listIterator(); iterator.hasNext(); ) {
                     ConnectToDeviceThread connectionThread = iterator.next();
                     if (connectionThread.bluetoothDevice.getAddress().equals(bluetoothDevice.getAddress())) { // Thread device has been disconnected
-                        iterator.remove();
+                        incomingConnectionThreads.remove(connectionThread);
                     }
                 }
                 if (bluetoothSocket != null) {
@@ -796,6 +800,8 @@ public class BluetoothManagerImpl implements BluetoothManager {
 
                             }
                         }else{
+                            // Clear what earlier, longer replies left past this one.
+                            Arrays.fill(buffer, numBytes, buffer.length, (byte) 0);
                             updateFirmware(buffer);
                         }
                     }
@@ -827,11 +833,15 @@ public class BluetoothManagerImpl implements BluetoothManager {
         }
 
         /**
-         * Removes the lamp from all lists and reports it disconnected, but does not close the
-         * socket.
+         * Removes the lamp from all lists, closes the socket and reports the lamp disconnected.
          */
         void cancel() {
             removeLampFromThreads();
+            try {
+                bluetoothSocket.close();
+            } catch (IOException e) {
+                Log.d(TAG, "Could not close the client socket");
+            }
             Log.d(TAG, "Disconnect lamp");
             if (bluetoothResponseListener != null) {
                 Log.d(TAG, "sending message");
@@ -846,19 +856,21 @@ public class BluetoothManagerImpl implements BluetoothManager {
          * there.
          */
         private void updateFirmware(byte[] data){
-            // data is the whole 1024-byte read buffer, not just the bytes of the latest read, so
-            // the hex checks below also see bytes left over from earlier, longer replies.
+            // data is the whole 1024-byte read buffer, zeroed past the bytes of the latest read.
             switch(updateState){
                 case 2: // Getting the version of bootloader
                     String version = bytesToHex(data);
-                    // If neither pattern matches, pageSize and is103 keep their previous values,
-                    // but the state still advances.
                     if(version.contains("303130303031")){
                         pageSize = 1024;
                         is103 = true;
                     }else if(version.contains("303130303030")){
                         pageSize = 16 * 1024; // 16kb
                         is103 = false;
+                    }else{ // Unknown bootloader, no page size to erase with
+                        if(updateResponseListener != null){
+                            updateResponseListener.updateError();
+                        }
+                        break;
                     }
                     updateState = 3;
 
@@ -1049,21 +1061,21 @@ public class BluetoothManagerImpl implements BluetoothManager {
             for (ListIterator<Lamp> iterator = connectedLamps.listIterator(); iterator.hasNext(); ) {
                 Lamp lamp = iterator.next();
                 if(lamp.getAddress().equals(bluetoothDevice.getAddress())){
-                    iterator.remove();
+                    connectedLamps.remove(lamp);
                 }
             }
 
             for (ListIterator<DialogWithLampThread> iterator = dialogWithLampThreads.listIterator(); iterator.hasNext(); ) {
                 DialogWithLampThread dialogWithLampThread = iterator.next();
                 if (dialogWithLampThread.bluetoothDevice.getAddress().equals(bluetoothDevice.getAddress())) { // Thread device has been disconnected
-                    iterator.remove();
+                    dialogWithLampThreads.remove(dialogWithLampThread);
                 }
             }
 
             for (ListIterator<ConnectToDeviceThread> iterator = incomingConnectionThreads.listIterator(); iterator.hasNext(); ) {
                 ConnectToDeviceThread connectedThread = iterator.next();
                 if (connectedThread.bluetoothDevice.getAddress().equals(bluetoothDevice.getAddress())) { // Thread device has been disconnected
-                    iterator.remove();
+                    incomingConnectionThreads.remove(connectedThread);
                 }
             }
         }

@@ -236,16 +236,15 @@ public class ManagerFileImpl implements ManagerFile {
                         // ALBUM_ART may be null. Songs with no matching album row get no thumbnail
                         // set here.
                         song.setAlbumThumbnail(albumThumbnail);
-                        album_cursor.close();//close album cursor
                     }
+                    if (album_cursor != null) album_cursor.close();//close album cursor
                     songs.add(song);
                 }
             }
             while (musicCursor.moveToNext());
-
-            // Closed only once every row has been read.
-            musicCursor.close();
         }
+        // Closed once every row has been read, or at once when there is none.
+        if (musicCursor != null) musicCursor.close();
 
         return songs;
     }

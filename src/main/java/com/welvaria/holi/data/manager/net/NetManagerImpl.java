@@ -137,7 +137,7 @@ public class NetManagerImpl implements NetManager {
         Matcher m = r.matcher(trimmedSongName);
 
         if (m.find()) {
-            trimmedSongName = trimmedSongName.replace(m.group(0), "");
+            trimmedSongName = trimmedSongName.substring(m.end());
         }
         return trimmedSongName;
     }
@@ -296,7 +296,7 @@ public class NetManagerImpl implements NetManager {
                     query.getFirstInBackground(new GetCallback<ParseObject>() {
                         public void done(ParseObject userProduct, ParseException e) {
                             if(subscriber != null) {
-                                if (e == null) {
+                                if (e == null || e.getCode() == ParseException.OBJECT_NOT_FOUND) {
                                     if (userProduct != null) {
                                         subscriber.onNext(!userProduct.getBoolean("is_up_to_date"));
                                     } else {
@@ -304,9 +304,9 @@ public class NetManagerImpl implements NetManager {
                                     }
                                     subscriber.onCompleted();
                                 } else {
-                                    // Every query error becomes ServerTimeOutException, including
-                                    // the no-match error that getFirst raises when no Product has
-                                    // this address.
+                                    // Every other query error becomes ServerTimeOutException; the
+                                    // no-match error that getFirst raises when no Product has this
+                                    // address counts as no product above.
                                     subscriber.onError(new ServerTimeOutException());
                                 }
                             }

@@ -42,6 +42,13 @@ public class AmbianceRulesTest {
     }
 
     @Test
+    public void holiFestivalSendsEachOfItsFrames() {
+        Ambiance holiFestival = new HaveFunCollection().getAmbianceById(2);
+        assertEquals(16, holiFestival.getCycles().size());
+        assertEquals(16, FrameEngineImpl.createAmbiance(holiFestival)[10]); // step count, low byte
+    }
+
+    @Test
     public void brightnessScalesColoursAndSpeedScalesSteps() {
         byte[] dimmed = FrameEngineImpl.createAmbiance(oneStep(50), 70, 101); // bars at 69 and 100
         assertEquals((byte) 0xB0, dimmed[18]); // 255 * 70 / 100 = 178 -> B0

@@ -28,6 +28,7 @@ public class ColorCycle {
     }
 
     public void setColors(List<ColorEntity> colors) {
+        colors = new ArrayList<ColorEntity>(colors);
         this.colors.clear();
         this.colors.addAll(colors);
     }
