@@ -1,7 +1,6 @@
 package com.welvaria.holi.presentation.presenter;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.net.Uri;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -317,12 +316,14 @@ public class MusicPresenter {
      */
     private void startAmbianceLightFromHoli(final SongViewModel song) {
         // Démarre avec un décalage initial de 20 paquets envoyés
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
 
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                contentRepository.setCountDataSent(20);
+                // Four ticks for each entry already played are added to the offset of 20, so the
+                // index keeps pace with the playback time.
+                contentRepository.setCountDataSent(20 + COEF_REFRESH_LAMP * (int) (musicComponent.getCurrentPosition() * 5 / 1000));
                 // Five analysis entries per second of playback, e.g. 2400 ms gives index 12.
                 contentRepository.setProgressIndex((int) (musicComponent.getCurrentPosition() * 5 / 1000));
                 isPausing = song.isPaused();
@@ -338,6 +339,7 @@ public class MusicPresenter {
                         }
                     }
                 }, 50);
+                timer.cancel();
             }
         }, 10);
     }
@@ -392,8 +394,8 @@ public class MusicPresenter {
                         }
 
                         timbre3 = 0f;
-                        if (contentRepository.getTimbres().getResult().size() > progressInd && contentRepository.getTimbres().getResult().get(progressInd).get(1) != null) {
-                            timbre3 = contentRepository.getTimbres().getResult().get(progressInd).get(1);
+                        if (contentRepository.getTimbres().getResult().size() > progressInd && contentRepository.getTimbres().getResult().get(progressInd).get(2) != null) {
+                            timbre3 = contentRepository.getTimbres().getResult().get(progressInd).get(2);
                         }
                         // Expects at least three entries in both the max and min lists; fewer
                         // throw.
@@ -403,8 +405,8 @@ public class MusicPresenter {
 
                         if (contentRepository.getTimbres().getResult().size() <= (progressInd + 1) ||
                                 (contentRepository.getTimbres().getResult().get(progressInd + 1) != null && 
-                                   contentRepository.getTimbres().getResult().get(progressInd + 1).get(1) != null)) {
-                            timbre3Extrapoled = (contentRepository.getTimbres().getResult().get(progressInd + 1).get(1) - timbre3) * (contentRepository.getCountDataSent() % COEF_REFRESH_LAMP) / COEF_REFRESH_LAMP + timbre3 - timbre3Min;
+                                   contentRepository.getTimbres().getResult().get(progressInd + 1).get(2) != null)) {
+                            timbre3Extrapoled = (contentRepository.getTimbres().getResult().get(progressInd + 1).get(2) - timbre3) * (contentRepository.getCountDataSent() % COEF_REFRESH_LAMP) / COEF_REFRESH_LAMP + timbre3 - timbre3Min;
                         }
                         else {
                             timbre3Extrapoled = timbre3 - timbre3Min;
@@ -442,6 +444,9 @@ public class MusicPresenter {
 
                         bluetoothRepository.sendStreamAmbiance(streamAmbiance, 100);
 
+                        contentRepository.setCountDataSent(contentRepository.getCountDataSent() + 1);
+                    }
+                    else {
                         contentRepository.setCountDataSent(contentRepository.getCountDataSent() + 1);
                     }
                 }
@@ -517,7 +522,7 @@ public class MusicPresenter {
         int whiteRGBMax = 255;
         if (loudness / loudnessRange > coefAmbianceWhiteLightning * avgLoudness / loudnessRange) {
             loudnessScaled = (loudness - coefAmbianceWhiteLightning * avgLoudness) / (loudnessRange - coefAmbianceWhiteLightning * avgLoudness);
-            color = Color.rgb((int) Math.floor(loudnessScaled * 255), (int) Math.floor(loudnessScaled * 255), (int) Math.floor(loudnessScaled * 255));
+            color = (int) Math.floor(loudnessScaled * 255);
         } else {
             color = 0;
         }

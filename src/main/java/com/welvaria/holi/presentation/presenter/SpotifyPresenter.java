@@ -1,7 +1,6 @@
 package com.welvaria.holi.presentation.presenter;
 
 import android.content.Intent;
-import android.graphics.Color;
 
 import com.welvaria.holi.R;
 import com.welvaria.holi.SmartLampApplication;
@@ -766,14 +765,16 @@ public class SpotifyPresenter {
     private void startAmbianceLightFromHoli(final SpotifySongViewModel spotifySongViewModel) {
         // java.util.Timer runs its task on its own background thread. The short delay lets play or
         // resume start before the position is read.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                contentRepository.setCountDataSent(20);
+                // Four ticks for each sample already played are added to the offset of 20, so the
+                // index keeps pace with the playback time.
+                contentRepository.setCountDataSent(20 + COEF_REFRESH_LAMP * (int) (5L * component.getCurrentAdvance() / 1000L));
                 // Five analysed samples per second of playback. Multiplying before dividing keeps
                 // precision: 2300 ms gives 11.
-                contentRepository.setProgressIndex((int) (5L * musicComponent.getCurrentPosition() / 1000L));
+                contentRepository.setProgressIndex((int) (5L * component.getCurrentAdvance() / 1000L));
                 spotifySongViewModel.setPlayed(true);
 
                 // This task stops the repository timer once the song is no longer marked as
@@ -788,7 +789,7 @@ public class SpotifyPresenter {
                         }
                     }
                 }, 50);
-
+                timer.cancel();
             }
         }, 10);
     }
@@ -856,7 +857,7 @@ public class SpotifyPresenter {
                 float diffTimbre2 = maxTimbre2 - minTimbre2;
 
                 // A colour is computed and sent only when a following sample exists. A tick on the
-                // last sample leaves the counter unchanged.
+                // last sample only advances the counter, so the stream passes it and starts again.
                 if (contentRepository.getSpotifyTimbres().getResult().size() > progress + 1) {
                     // interpolate towards the next sample between two data points
                     if (contentRepository.getSpotifyTimbres().getResult().get(progress + 1) != null && contentRepository.getSpotifyTimbres().getResult().get(progress + 1).get(1) != null) {
@@ -867,8 +868,8 @@ public class SpotifyPresenter {
                         timbre2 -= minTimbre2;
                     }
                     float timbre3 = 0;
-                    if (contentRepository.getSpotifyTimbres().getResult().size() > progress && contentRepository.getSpotifyTimbres().getResult().get(progress).get(1) != null) {
-                        timbre3 = contentRepository.getSpotifyTimbres().getResult().get(progress).get(1);
+                    if (contentRepository.getSpotifyTimbres().getResult().size() > progress && contentRepository.getSpotifyTimbres().getResult().get(progress).get(2) != null) {
+                        timbre3 = contentRepository.getSpotifyTimbres().getResult().get(progress).get(2);
                     }
                     // The max and min timbre lists need at least three entries here. Unlike the
                     // guarded reads in treatJSONMusicResponse, this call throws on shorter lists.
@@ -877,10 +878,10 @@ public class SpotifyPresenter {
                     float diffTimbre3 = maxTimbre3 - minTimbre3;
 
                     if (contentRepository.getSpotifyTimbres().getResult().size() > progress + 1 &&
-                            (contentRepository.getSpotifyTimbres().getResult().get(progress + 1) == null || contentRepository.getSpotifyTimbres().getResult().get(progress + 1).get(1) == null)) {
+                            (contentRepository.getSpotifyTimbres().getResult().get(progress + 1) == null || contentRepository.getSpotifyTimbres().getResult().get(progress + 1).get(2) == null)) {
                         timbre3 = timbre3 - minTimbre3;
                     } else {
-                        timbre3 = (contentRepository.getSpotifyTimbres().getResult().get(progress + 1).get(1) - timbre3) * currentCoefLamp / (float) COEF_REFRESH_LAMP + timbre3 - minTimbre3;
+                        timbre3 = (contentRepository.getSpotifyTimbres().getResult().get(progress + 1).get(2) - timbre3) * currentCoefLamp / (float) COEF_REFRESH_LAMP + timbre3 - minTimbre3;
                     }
 
                     // Slow tracks (tempo 60 or below) use a higher exponent, which raises the
@@ -922,8 +923,10 @@ public class SpotifyPresenter {
                     ambiance.updateEffect(loudness / diffLoudness);
 
                     bluetoothRepository.sendStreamAmbiance(ambiance, 100);
-                    // The counter advances only after a send. The skip branches above advance it
-                    // themselves.
+                    // The counter advances after a send. The skip branches above and the tick on
+                    // the last sample advance it themselves.
+                    contentRepository.setCountDataSent(contentRepository.getCountDataSent()+1);
+                } else {
                     contentRepository.setCountDataSent(contentRepository.getCountDataSent()+1);
                 }
             }
@@ -1004,9 +1007,7 @@ public class SpotifyPresenter {
         int grey;
         if (actualLoudness / diffLoudness > exponent * avgLoudness / diffLoudness) {
             float level = (actualLoudness - exponent * avgLoudness) / (diffLoudness - exponent * avgLoudness);
-            // Color.rgb packs an opaque ARGB int, so a non-zero result has the alpha byte set in
-            // its top bits.
-            grey = Color.rgb((int) Math.floor(level * 255), (int) Math.floor(level * 255), (int) Math.floor(level * 255));
+            grey = (int) Math.floor(level * 255);
         } else {
             grey = 0;
         }

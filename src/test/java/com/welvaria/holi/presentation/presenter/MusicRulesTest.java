@@ -14,12 +14,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-/** The equality rules MusicPresenter's album grouping and FullMusicAdapter's playing mark rest on. */
+/**
+ * The equality rules MusicPresenter's album grouping and FullMusicAdapter's playing mark rest on, and the
+ * grey brightness the light streams take from loudness.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MusicRulesTest {
 
@@ -53,5 +57,15 @@ public class MusicRulesTest {
         assertTrue(sunrise.isPlayed() && !sunrise.isPaused());
         assertFalse(evening.isPlayed());
         assertEquals(new HashSet<>(Arrays.asList(sunrise, evening)), new HashSet<>(Arrays.asList(evening, played)));
+    }
+
+    /** Range 30, average 10 and coef 1.1 give a threshold of 11, so loudness 20.5 is half way: grey 127. */
+    @Test
+    public void loudnessAboveTheThresholdGivesAGreyLevel() throws Exception {
+        for (Object presenter : new Object[]{new MusicPresenter(null, null, null, null), new SpotifyPresenter(null, null, null, null)}) {
+            Method grey = presenter.getClass().getDeclaredMethod("getWhiteColorAmbianceWithLoudness", float.class, float.class, float.class, float.class);
+            grey.setAccessible(true);
+            assertEquals(127, grey.invoke(presenter, 20.5f, 10f, 30f, 1.1f));
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.welvaria.holi.presentation.ui.fragment.music;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static com.welvaria.holi.TestSupport.idle;
 import static com.welvaria.holi.TestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -106,9 +107,13 @@ public class LocalMusicFragmentTest {
     }
 
     private int streamFrames() {
-        int count = 0;
-        for (byte[] frame : lamp.frames()) if (frame[2] == 0x05) count++;
-        return count;
+        return streams().size();
+    }
+
+    private List<byte[]> streams() {
+        List<byte[]> streams = new ArrayList<>();
+        for (byte[] frame : lamp.frames()) if (frame[2] == 0x05) streams.add(frame);
+        return streams;
     }
 
     private View play(LocalMusicFragment fragment, String title) {
@@ -205,6 +210,24 @@ public class LocalMusicFragmentTest {
         seekBar.setProgress(1500);
         fragment.onStopTrackingTouch(seekBar);
         assertTrue(waitFor(() -> player.getCurrentPosition() >= 1500, 2000));
+    }
+
+    @Test
+    public void resumedMidSongTheStreamFollowsThePosition() throws Exception {
+        LocalMusicFragment fragment = openLocalMusic();
+        View row = play(fragment, "Sunrise Song.mp3");
+        assertTrue(waitFor(() -> streamFrames() > 24, 5000));
+        row.findViewById(R.id.fragment_music_item_playpause_button).performClick();
+        idle(200);
+        List<byte[]> played = streams();
+        SeekBar seekBar = row.findViewById(R.id.fragment_music_item_seekbar);
+        seekBar.setProgress(1010);
+        fragment.onStopTrackingTouch(seekBar);
+        assertTrue(waitFor(() -> SmartLampApplication.getInstance().getMusicComponent().getCurrentPosition() >= 1010, 2000));
+        row.findViewById(R.id.fragment_music_item_playpause_button).performClick();
+        assertTrue(waitFor(() -> streamFrames() > played.size(), 5000));
+        // 1 s is 5 entries (20 ticks) in: the frame sent 20 ticks after the start.
+        assertArrayEquals(played.get(20), streams().get(played.size()));
     }
 
     @Test

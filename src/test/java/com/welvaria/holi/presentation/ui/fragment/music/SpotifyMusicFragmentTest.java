@@ -2,6 +2,7 @@ package com.welvaria.holi.presentation.ui.fragment.music;
 
 import static com.welvaria.holi.TestSupport.idle;
 import static com.welvaria.holi.TestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,6 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.LampStandIn;
 
@@ -123,9 +127,13 @@ public class SpotifyMusicFragmentTest {
     }
 
     private int streamFrames() {
-        int count = 0;
-        for (byte[] frame : lamp.frames()) if (frame[2] == 0x05) count++;
-        return count;
+        return streams().size();
+    }
+
+    private List<byte[]> streams() {
+        List<byte[]> streams = new ArrayList<>();
+        for (byte[] frame : lamp.frames()) if (frame[2] == 0x05) streams.add(frame);
+        return streams;
     }
 
     @Test
@@ -203,6 +211,27 @@ public class SpotifyMusicFragmentTest {
         assertNull(prefs().getString("access_token", null));
         assertFalse(player.getPlaybackState().isPlaying);
         assertTrue(shown(R.id.spotify_connect));
+    }
+
+    @Test
+    public void aTrackResumedAfterASeekStreamsFromItsPositionAndGoesOnPastTheLastSample() {
+        connect();
+        search("First Light");
+        scrollToEnd(1).performClick();
+        assertTrue(waitFor(() -> streamFrames() > 44, 5000));
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.fragment_music_item_playpause_button).performClick();
+        idle(200);
+        List<byte[]> played = streams();
+        SeekBar seekBar = row.findViewById(R.id.fragment_music_item_seekbar);
+        seekBar.setProgress(2000);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        row.findViewById(R.id.fragment_music_item_playpause_button).performClick();
+        assertTrue(waitFor(() -> streamFrames() > played.size(), 5000));
+        // 2 s is 10 samples (40 ticks) in: the frame sent 40 ticks after the start.
+        assertArrayEquals(played.get(40), streams().get(played.size()));
+        // From sample 20 the last of the 40 samples comes after 76 ticks; the stream then starts again.
+        assertTrue(waitFor(() -> streamFrames() > played.size() + 90, 8000));
     }
 
     @Test
