@@ -36,9 +36,9 @@ public class AlarmComponentImpl implements AlarmComponent {
         Intent intent = new Intent(context, receiverClass);
         intent.putExtra("onetime", oneTimeAlarm);
         intent.setAction(action);
-        // Request code 0 and flags 0 return any matching PendingIntent the system already holds,
-        // so setting again replaces that alarm.
-        PendingIntent pendingAlarm = PendingIntent.getBroadcast(context, 0, intent, 0);
+        // Request code 0 returns any matching PendingIntent the system already holds, with its
+        // extra updated, so setting again replaces that alarm.
+        PendingIntent pendingAlarm = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // API 23+ fires even in Doze; KitKat+ needs setExact because set became inexact; older set
         // is exact. A null time fails on unboxing.

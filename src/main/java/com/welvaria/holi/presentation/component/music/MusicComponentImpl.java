@@ -37,7 +37,8 @@ public class MusicComponentImpl implements MusicComponent {
      * This function starts an started object MediaPlayer from the resources with the Hello alarm sound
      */
     public void startPlayerAlarm() {
-        // Each start builds a new player and assigns it to mediaPlayer.
+        // Each start stops and releases the player before and builds a new one.
+        stopPlayer();
         TrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(null);
         TrackSelector trackSelector =
                 new DefaultTrackSelector(trackSelectionFactory);
@@ -76,7 +77,8 @@ public class MusicComponentImpl implements MusicComponent {
      * This function starts an started object MediaPlayer with the song file at the given location
      */
     public void startPlayerSong(Uri location) {
-        // Only file playback sets filePath; startPlayerAlarm leaves it as it was.
+        // Only file playback sets filePath; startPlayerAlarm clears it through stopPlayer.
+        stopPlayer();
         filePath = location.getPath();
         TrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(null);
         TrackSelector trackSelector =
@@ -101,6 +103,7 @@ public class MusicComponentImpl implements MusicComponent {
             mediaPlayer.setPlayWhenReady(true);
         } catch (Exception e) {
             e.printStackTrace();
+            stopPlayer();
         }
     }
 

@@ -14,6 +14,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -156,6 +157,8 @@ public class WakeUpFragmentTest {
         app.registerReceiver(new AlarmBroadcastReceiver(), actions);
         turnKnob(screen, 25);
         screen.findViewById(R.id.fragment_wakeup_alarmbutton).performClick();
+        SmartLampApplication.getInstance().getMusicComponent().startPlayerSong(Uri.fromFile(new File(getClass().getResource("/music/Sunrise Song.mp3").toURI())));
+        ShadowMediaPlayer song = players.get(players.size() - 1);
 
         alarms.getNextScheduledAlarm().operation.send();
         assertTrue(waitFor(() -> lamp.lastFrame(0x01)[5] == 0, 3000));
@@ -178,5 +181,15 @@ public class WakeUpFragmentTest {
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         idle(100);
         assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 1).getState());
+        assertEquals(ShadowMediaPlayer.State.END, song.getState());
+    }
+
+    @Test
+    public void settingTheAlarmAgainKeepsItsNewOneTimeFlag() throws Exception {
+        View screen = wakeUpScreen(TestSupport.startHoli(TestSupport.pairLamp()));
+        SmartLampApplication.getInstance().getAlarmComponent().setAlarm(AlarmBroadcastReceiver.class, false, START, System.currentTimeMillis() + 3600_000L);
+        turnKnob(screen, 25);
+        screen.findViewById(R.id.fragment_wakeup_alarmbutton).performClick();
+        assertTrue(shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getBooleanExtra("onetime", false));
     }
 }
