@@ -140,7 +140,7 @@ public class UpdatePresenter {
 
         // The server report above is sent before this dialog appears, whether or not the user ever
         // taps OK.
-        dialogComponent.displaySingleChoiceErrorDialog(
+        dialogComponent.displaySingleChoiceSuccessDialog(
                 context,
                 context.getResources().getString(R.string.dialog_title_update_done),
                 context.getResources().getString(R.string.dialog_text_update_done),

@@ -306,6 +306,7 @@ public class SpotifyMusicComponentImpl implements SpotifyMusicComponent {
             deleteSession();
             mPlayer.logout();
             Spotify.destroyPlayer(mPlayer);
+            mPlayer = null;
         }
     }
 }
