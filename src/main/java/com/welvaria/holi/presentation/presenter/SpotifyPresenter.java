@@ -728,7 +728,7 @@ public class SpotifyPresenter {
         // The light timer is stopped and the cached timbres are cleared before logout, so no timer
         // task keeps reading stale analysis data.
         contentRepository.stopTimer();
-        contentRepository.setTimbres(null);
+        contentRepository.setSpotifyTimbres(null);
         component.logout();
         view.requestUpdateView();
     }

@@ -231,6 +231,23 @@ public class LocalMusicFragmentTest {
     }
 
     @Test
+    public void loggingOutOfStreamingKeepsTheSongsLightEffects() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Smartlamp-Spotify", 0).edit()
+                .putString("access_token", "standin-token").putLong("expire_in", System.currentTimeMillis() + 3600_000L).commit();
+        LocalMusicFragment fragment = openLocalMusic();
+        View row = play(fragment, "Evening Tune.mp3");
+        assertTrue(waitFor(() -> streamFrames() > 0, 5000));
+        for (Fragment tab : fragment.getParentFragment().getChildFragmentManager().getFragments()) {
+            if (tab instanceof SpotifyMusicFragment) click(tab, R.id.fragment_spotify_logout);
+        }
+        row.findViewById(R.id.fragment_music_item_playpause_button).performClick();
+        idle(200);
+        int paused = streamFrames();
+        row.findViewById(R.id.fragment_music_item_playpause_button).performClick();
+        assertTrue(waitFor(() -> streamFrames() > paused, 5000));
+    }
+
+    @Test
     public void unknownSongSendsTheRainbowAndShowsTheError() throws Exception {
         play(openLocalMusic(), "Unknown Track.mp3");
         assertEquals(string(R.string.dialog_title_music_error), dialogTitle());
