@@ -415,6 +415,8 @@ public class SpotifyPresenter {
                             List<SpotifySongViewModel> list=new ArrayList<>();
                             SpotifySongViewModel spotifySongViewModel;
                             for(SpotifyTrackItemEnveloppe trackItemEnveloppe : enveloppe.getItems()) {
+                                // Like the first page, an item with no track or no id is left out.
+                                if(trackItemEnveloppe.getTrack()==null || trackItemEnveloppe.getTrack().getId()==null) continue;
                                 spotifySongViewModel=new SpotifySongViewModel(trackItemEnveloppe.getTrack());
                                 if(getIdFromPlayer()!=null && trackItemEnveloppe.getTrack().getId().equals(getIdFromPlayer())){
                                     spotifySongViewModel.setPlayed(true);
