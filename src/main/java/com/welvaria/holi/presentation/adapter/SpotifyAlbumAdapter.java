@@ -21,6 +21,7 @@ import java.util.List;
 public class SpotifyAlbumAdapter extends RecyclerView.Adapter<SpotifyAlbumViewHolder> {
     private List<SpotifyAlbumEnveloppe> playlists;
     private List<SpotifyAlbumEnveloppe> playlistsCopy;
+    private String query = "";
     private SpotifyAlbumViewHolder.OnAlbumClickedListener listener;
     private Context context;
 
@@ -55,6 +56,7 @@ public class SpotifyAlbumAdapter extends RecyclerView.Adapter<SpotifyAlbumViewHo
         this.playlists.addAll(items);
         playlistsCopy.clear();
         playlistsCopy.addAll(this.playlists);
+        query = "";
         notifyDataSetChanged();
     }
 
@@ -62,6 +64,7 @@ public class SpotifyAlbumAdapter extends RecyclerView.Adapter<SpotifyAlbumViewHo
     public void filter(String text) {
         // Rebuilds playlists from playlistsCopy; text must be non-null.
         playlists.clear();
+        query = text.toLowerCase();
 
         if (text.isEmpty()) {
             // playlists was just cleared, so the full list comes back whenever playlistsCopy is
@@ -86,17 +89,20 @@ public class SpotifyAlbumAdapter extends RecyclerView.Adapter<SpotifyAlbumViewHo
     }
 
     /**
-     * Appends to both lists; null or empty input changes nothing. Example: with 20 held and 10
-     * arriving, positions 20 to 29 are announced.
+     * Appends to playlistsCopy, and to playlists the albums matching the last filter; null or empty
+     * input changes nothing. Example: with 20 shown and 10 matching arriving, positions 20 to 29
+     * are announced.
      */
     public void addItems(List<SpotifyAlbumEnveloppe> albango) {
         if (albango != null && !albango.isEmpty()) {
-            int pos = playlistsCopy.size();
-            this.playlists.addAll(albango);
+            int pos = playlists.size();
+            for (SpotifyAlbumEnveloppe album : albango) {
+                if (album.getAlbum().getName().toLowerCase().contains(query)) {
+                    this.playlists.add(album);
+                }
+            }
             this.playlistsCopy.addAll(albango);
-            // Start and count come from playlistsCopy. They equal positions in playlists only when
-            // both lists held the same items before the call.
-            this.notifyItemRangeInserted(pos, playlistsCopy.size() - pos);
+            this.notifyItemRangeInserted(pos, playlists.size() - pos);
         }
     }
 }

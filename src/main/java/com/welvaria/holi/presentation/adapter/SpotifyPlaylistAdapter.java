@@ -21,6 +21,7 @@ import java.util.List;
 public class SpotifyPlaylistAdapter extends RecyclerView.Adapter<SpotifyPlaylistViewHolder> {
     private List<SpotifyPlaylistEnveloppe> playlists;
     private List<SpotifyPlaylistEnveloppe> playlistsCopy;
+    private String query = "";
     private SpotifyPlaylistViewHolder.OnPlaylistClickedListener listener;
     private Context context;
 
@@ -55,6 +56,7 @@ public class SpotifyPlaylistAdapter extends RecyclerView.Adapter<SpotifyPlaylist
         this.playlists.addAll(items);
         playlistsCopy.clear();
         playlistsCopy.addAll(this.playlists);
+        query = "";
         notifyDataSetChanged();
     }
 
@@ -62,6 +64,7 @@ public class SpotifyPlaylistAdapter extends RecyclerView.Adapter<SpotifyPlaylist
     public void filter(String text) {
         // Rebuilds playlists from playlistsCopy; text must be non-null.
         playlists.clear();
+        query = text.toLowerCase();
 
         if(text.isEmpty()){
             // playlists was just cleared, so the full list comes back whenever playlistsCopy is
@@ -86,17 +89,20 @@ public class SpotifyPlaylistAdapter extends RecyclerView.Adapter<SpotifyPlaylist
     }
 
     /**
-     * Appends to both lists; null or empty input changes nothing. Example: with 20 held and 10
-     * arriving, positions 20 to 29 are announced.
+     * Appends to playlistsCopy, and to playlists the playlists matching the last filter; null or
+     * empty input changes nothing. Example: with 20 shown and 10 matching arriving, positions 20 to
+     * 29 are announced.
      */
     public void addItems(List<SpotifyPlaylistEnveloppe> items) {
         if(items != null && !items.isEmpty()){
-            int pos = playlistsCopy.size();
-            this.playlists.addAll(items);
+            int pos = playlists.size();
+            for (SpotifyPlaylistEnveloppe playlist : items) {
+                if (playlist.getName().toLowerCase().contains(query)) {
+                    this.playlists.add(playlist);
+                }
+            }
             this.playlistsCopy.addAll(items);
-            // Start and count come from playlistsCopy. They equal positions in playlists only when
-            // both lists held the same items before the call.
-            this.notifyItemRangeInserted(pos, playlistsCopy.size() - pos);
+            this.notifyItemRangeInserted(pos, playlists.size() - pos);
         }
     }
 }

@@ -24,6 +24,7 @@ import java.util.Timer;
 public class SpotifySongAdapter extends RecyclerView.Adapter<SpotifySongViewHolder> {
     private List<SpotifySongViewModel> songs;
     private List<SpotifySongViewModel> songCopy;
+    private String query = "";
     private SpotifySongViewHolder.OnSongClickedListener listener;
     private SeekBar.OnSeekBarChangeListener seekBarListener;
     private Context context;
@@ -61,6 +62,7 @@ public class SpotifySongAdapter extends RecyclerView.Adapter<SpotifySongViewHold
         this.songs.addAll(items);
         songCopy.clear();
         songCopy.addAll(this.songs);
+        query = "";
         notifyDataSetChanged();
     }
 
@@ -92,6 +94,7 @@ public class SpotifySongAdapter extends RecyclerView.Adapter<SpotifySongViewHold
     public void filter(String text, long currentAdvance) {
         // Rebuilds songs from songCopy; text must be non-null.
         songs.clear();
+        query = text.toLowerCase();
 
         if(text.isEmpty()){
             // songs was just cleared, so the full list comes back whenever songCopy is non-empty.
@@ -125,17 +128,20 @@ public class SpotifySongAdapter extends RecyclerView.Adapter<SpotifySongViewHold
     }
 
     /**
-     * Appends to both lists; null or empty input changes nothing. Example: with 50 held and 50
-     * arriving, positions 50 to 99 are announced.
+     * Appends to songCopy, and to songs the songs matching the last filter; null or empty input
+     * changes nothing. Example: with 50 shown and 50 matching arriving, positions 50 to 99 are
+     * announced.
      */
     public void addItems(List<SpotifySongViewModel> items) {
         if(items != null && !items.isEmpty()){
-            int pos = songCopy.size();
-            this.songs.addAll(items);
+            int pos = songs.size();
+            for(SpotifySongViewModel song: items){
+                if(song.getSong().getName().toLowerCase().contains(query) || ((SpotifyArtist) song.getSong().getArtists().get(0)).getName().toLowerCase().contains(query)){
+                    songs.add(song);
+                }
+            }
             this.songCopy.addAll(items);
-            // Start and count come from songCopy. They equal positions in songs only when both
-            // lists held the same items before the call.
-            this.notifyItemRangeInserted(pos, songCopy.size() - pos);
+            this.notifyItemRangeInserted(pos, songs.size() - pos);
         }
     }
 }

@@ -173,6 +173,39 @@ public class SpotifyMusicFragmentTest {
         assertEquals("Search", text(tab, R.id.fragment_spotify_category_label));
     }
 
+    /** Has text typed in the search bar as the adapter's first page comes in, before the next one is asked for. */
+    private void filterOnFirstPage(RecyclerView.Adapter<?> adapter, String text) {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                adapter.unregisterAdapterDataObserver(this);
+                ((SearchView) tab.findViewById(R.id.fragment_spotify_searchBar)).setQuery(text, false);
+            }
+        });
+    }
+
+    @Test
+    public void aFilterKeepsToItsMatchesWhileTheNextPagesArrive() {
+        connect();
+        click(R.id.fragment_spotify_choice_list_search);
+        RecyclerView.Adapter<?> songs = list.getAdapter();
+        click(R.id.fragment_spotify_return_button);
+        tab.findViewById(R.id.fragment_spotify_choice_list_playlist).performClick();
+        filterOnFirstPage(list.getAdapter(), "wake");
+        idle(1500);
+        assertEquals(1, list.getAdapter().getItemCount()); // not Road Trip of page 2
+        filterOnFirstPage(songs, "light");
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(2000);
+        assertEquals(1, songs.getItemCount()); // First Light of 7 songs
+        click(R.id.fragment_spotify_return_button);
+        click(R.id.fragment_spotify_return_button);
+        tab.findViewById(R.id.fragment_spotify_choice_list_albums).performClick();
+        filterOnFirstPage(list.getAdapter(), "morning");
+        idle(1500);
+        assertEquals(1, list.getAdapter().getItemCount()); // not Ocean Drive of page 2
+    }
+
     @Test
     public void aTrackPlaysWithLightEffectsPausesSeeksResumesAndLogOutEndsIt() {
         connect();
