@@ -141,6 +141,9 @@ public class MusicViewHolder extends RecyclerView.ViewHolder {
      * @param songViewModel {@link SongViewModel} used to retrieve the state
      */
     private void displayComponentView(final SongViewModel songViewModel) {
+        // The previous bind's timer stops, so no earlier run keeps moving this row's seek bar.
+        if (timer != null)
+            timer.cancel();
         // A song that is not played has its player hidden and its icon reset to pause.
         if (!songViewModel.isPlayed()) {
             playerLayout.setVisibility(View.GONE);

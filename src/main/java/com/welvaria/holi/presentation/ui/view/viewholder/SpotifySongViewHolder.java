@@ -152,9 +152,11 @@ public class SpotifySongViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The player section and the highlighted background are shown only for a played song, and
-     * every such bind creates a new Timer.
+     * every such bind creates a new Timer; the previous bind's timer is cancelled first.
      */
     private void displayComponentView(final SpotifySongViewModel songViewModel) {
+        if (timer != null)
+            timer.cancel();
         if(!songViewModel.isPlayed()) {
             playerLayout.setVisibility(View.GONE);
             playPauseButton.setImageResource(R.drawable.ic_pause_white_24dp);
