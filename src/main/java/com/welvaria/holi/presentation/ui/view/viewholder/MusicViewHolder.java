@@ -109,10 +109,9 @@ public class MusicViewHolder extends RecyclerView.ViewHolder {
                                 seekBar.setProgress(seekBar.getProgress() + 1000);
                             } else {
                                 seekBar.setProgress(seekBar.getMax());
-                                // A cancelled Timer cannot schedule again, so a new one replaces
-                                // it for the next resume.
-                                timer.cancel();
-                                timer = new Timer();
+                                // Only this task stops; the timer, which this thread leaves
+                                // alone, stays ready for the next resume.
+                                cancel();
                                 // Leaves the song neither played nor running, so the next bind
                                 // hides the player.
                                 songViewModel.setPlayed(false);
@@ -166,8 +165,7 @@ public class MusicViewHolder extends RecyclerView.ViewHolder {
                             seekBar.setProgress(seekBar.getProgress() + 1000);
                         } else {
                             seekBar.setProgress(seekBar.getMax());
-                            timer.cancel();
-                            timer = new Timer();
+                            cancel();
                             songViewModel.setPlayed(false);
                             songViewModel.setPaused(true);
                         }

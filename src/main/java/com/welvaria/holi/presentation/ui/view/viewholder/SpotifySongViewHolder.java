@@ -126,10 +126,9 @@ public class SpotifySongViewHolder extends RecyclerView.ViewHolder {
                                 seekBar.setProgress(seekBar.getProgress() + 1000);
                             }else {
                                 seekBar.setProgress(seekBar.getMax());
-                                // A cancelled Timer cannot be scheduled again, so a fresh one
-                                // replaces it for the next run.
-                                timer.cancel();
-                                timer = new Timer();
+                                // Only this task stops; the timer, which this thread leaves
+                                // alone, stays ready for the next run.
+                                cancel();
                                 // Marks the song as finished (not played, and paused) so the next
                                 // bind collapses the player section.
                                 songViewModel.setPlayed(false);
@@ -177,8 +176,7 @@ public class SpotifySongViewHolder extends RecyclerView.ViewHolder {
                             seekBar.setProgress(seekBar.getProgress() + 1000);
                         }else {
                             seekBar.setProgress(seekBar.getMax());
-                            timer.cancel();
-                            timer = new Timer();
+                            cancel();
                             songViewModel.setPlayed(false);
                             songViewModel.setPaused(true);
                         }
@@ -197,7 +195,7 @@ public class SpotifySongViewHolder extends RecyclerView.ViewHolder {
 
 
     /**
-     * The timer is replaced whenever a run ends or pauses, so callers should read it again rather
+     * The timer is replaced whenever a run pauses, so callers should read it again rather
      * than keep it.
      */
     public Timer getTimer() {
