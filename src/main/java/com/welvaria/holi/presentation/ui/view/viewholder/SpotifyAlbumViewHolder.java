@@ -54,10 +54,12 @@ public class SpotifyAlbumViewHolder extends RecyclerView.ViewHolder {
 
         title.setText(albumEnveloppe.getAlbum().getName());
 
-        // Only the first image is loaded; with a null or empty image list, the thumbnail is left
-        // unchanged.
+        // Only the first image is loaded; with a null or empty image list, the thumbnail is
+        // cleared, so a reused row drops its last cover.
         if (albumEnveloppe.getAlbum().getImages() != null && !albumEnveloppe.getAlbum().getImages().isEmpty())
             Picasso.with(context).load(albumEnveloppe.getAlbum().getImages().get(0).getUrl()).into(thumbnail);
+        else
+            Picasso.with(context).load((String) null).into(thumbnail);
 
         // Joins the artist names with ", ", so two artists A and B read "A, B"; no artists gives
         // an empty label.

@@ -60,12 +60,15 @@ public class SpotifyPlaylistViewHolder extends RecyclerView.ViewHolder {
         });
         title.setText(playlistEnveloppe.getName());
         // Only the first image is loaded, and only when the list, its first entry and the URL are
-        // all present and non-empty. Otherwise the thumbnail is not touched.
+        // all present and non-empty. Otherwise the thumbnail is cleared, so a reused row drops its
+        // last cover.
         if(playlistEnveloppe.getImages() != null && !playlistEnveloppe.getImages().isEmpty()
                 && playlistEnveloppe.getImages().get(0) != null
                 && playlistEnveloppe.getImages().get(0).getUrl() != null
                 && !playlistEnveloppe.getImages().get(0).getUrl().isEmpty())
             Picasso.with(context).load(playlistEnveloppe.getImages().get(0).getUrl()).into(thumbnail);
+        else
+            Picasso.with(context).load((String) null).into(thumbnail);
         // A total of 0 or 1 takes the singular label (for example "1 " plus the singular string).
         // Without a tracks object the count text is left as it was.
         if(playlistEnveloppe.getTracks() != null && playlistEnveloppe.getTracks().getTotal() <= 1)

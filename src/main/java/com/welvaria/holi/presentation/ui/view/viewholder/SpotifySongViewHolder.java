@@ -95,8 +95,11 @@ public class SpotifySongViewHolder extends RecyclerView.ViewHolder {
         // duration's unit.
         seekBar.setMax((int) songViewModel.getSong().getDuration());
         seekBar.setOnSeekBarChangeListener(onSeekBarChangeListener);
-        if(songViewModel.getSong().getAlbum() != null && songViewModel.getSong().getAlbum().getImages() != null)
+        // Without an album image the thumbnail is cleared, so a reused row drops its last cover.
+        if(songViewModel.getSong().getAlbum() != null && songViewModel.getSong().getAlbum().getImages() != null && !songViewModel.getSong().getAlbum().getImages().isEmpty())
                 Picasso.with(context).load(songViewModel.getSong().getAlbum().getImages().get(0).getUrl()).into(thumbnail);
+        else
+                Picasso.with(context).load((String) null).into(thumbnail);
         displayComponentView(songViewModel);
         // Keeps the player section drawn above its sibling views, then asks for a redraw.
         playerLayout.bringToFront();
