@@ -35,8 +35,8 @@ public class SquareImage extends AppCompatImageView {
             squareDim = min;
         }
 
-        // Both dimensions come from the width measure spec, so the height spec has no effect on
-        // the result.
-        this.setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
+        // Both dimensions take the measured width, so the height spec has no effect on the
+        // result.
+        this.setMeasuredDimension(w, w);
     }
 }
