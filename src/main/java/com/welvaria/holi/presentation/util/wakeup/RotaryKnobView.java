@@ -77,7 +77,9 @@ public class RotaryKnobView extends AppCompatImageView {
 
     public void initialize(int imageId) {
 
-        setImageResource( imageId );
+        // 0, as the constructors pass, keeps the image a layout gave.
+        if (imageId != 0)
+            setImageResource( imageId );
 
         // Set on touch listener
         setOnTouchListener(new OnTouchListener() {
@@ -103,7 +105,9 @@ public class RotaryKnobView extends AppCompatImageView {
                         newTimer = new Date().getTime();
                         long timer = newTimer - oldTimer;
                         float distance = (float)Math.sqrt((newX - oldX) * (newX - oldX) + (newY - oldY) * (newY - oldY));
-                        float speed = distance / timer;
+                        // Moves handled within the same millisecond count as one apart, so speed
+                        // stays finite.
+                        float speed = distance / Math.max(timer, 1);
 
                         invalidate();
                         oldTimer = newTimer;

@@ -71,8 +71,8 @@ public class WakeUpFragmentTest {
         return activity.findViewById(R.id.content);
     }
 
-    /** Drags a finger clockwise round the knob's centre from above 3 o'clock across it, one 10 degree step per move (one minute each, slowly). */
-    private static void turnKnob(View screen, int steps) {
+    /** Drags a finger clockwise round the knob's centre from above 3 o'clock across it, one 10 degree step per move, pause ms apart (30: slowly, one minute each). */
+    private static void turnKnob(View screen, int steps, long pause) {
         View knob = screen.findViewById(R.id.fragment_wakeup_rotaryknobview);
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= steps; i++) {
@@ -80,7 +80,7 @@ public class WakeUpFragmentTest {
             MotionEvent e = MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
                     (float) (knob.getWidth() / 2.0 + 40 * Math.cos(a)), (float) (knob.getHeight() / 2.0 + 40 * Math.sin(a)), 0);
             knob.dispatchTouchEvent(e);
-            idle(30);
+            if (pause > 0) idle(pause);
         }
     }
 
@@ -106,13 +106,13 @@ public class WakeUpFragmentTest {
         View screen = wakeUpScreen(TestSupport.startHoli(lamp));
         SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.UK);
         long shown = format.parse(shownTime(screen)).getTime();
-        turnKnob(screen, 10);
+        turnKnob(screen, 10, 30);
         assertEquals(format.format(new Date(shown + 10 * 60000)), shownTime(screen));
         screen.findViewById(R.id.fragment_wakeup_alarmbutton).performClick();
         assertEquals("Alarm too soon | The alarm must be set at least 20 minutes from now.", alarmText(dialog()));
         assertNull(alarms.peekNextScheduledAlarm());
 
-        turnKnob(screen, 30);
+        turnKnob(screen, 30, 30);
         screen.findViewById(R.id.fragment_wakeup_alarmbutton).performClick();
         View confirmation = screen.findViewById(R.id.fragment_wakeup_alarmconfirmation); // below the wheel and the button
         idle(100);
@@ -137,6 +137,16 @@ public class WakeUpFragmentTest {
     }
 
     @Test
+    public void aQuickTurnMovesTheTimeByAFewMinutes() throws Exception {
+        View screen = wakeUpScreen(TestSupport.startHoli(TestSupport.pairLamp()));
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.UK);
+        long shown = format.parse(shownTime(screen)).getTime();
+        turnKnob(screen, 3, 0); // moves within the same millisecond or so
+        long minutes = Math.floorMod((format.parse(shownTime(screen)).getTime() - shown) / 60000, 1440);
+        assertTrue(minutes + " minutes", minutes >= 3 && minutes <= 3 * 13);
+    }
+
+    @Test
     public void withoutALampThePlaceholderShows() throws Exception {
         TestSupport.newUser();
         View screen = wakeUpScreen(Robolectric.buildActivity(HoliActivity.class).setup().get());
@@ -154,7 +164,7 @@ public class WakeUpFragmentTest {
         IntentFilter actions = new IntentFilter(START);
         actions.addAction(STOP);
         app.registerReceiver(new AlarmBroadcastReceiver(), actions);
-        turnKnob(screen, 25);
+        turnKnob(screen, 25, 30);
         screen.findViewById(R.id.fragment_wakeup_alarmbutton).performClick();
 
         alarms.getNextScheduledAlarm().operation.send();
