@@ -81,9 +81,10 @@ public class UpdateActivity extends AppCompatActivity implements OnUpdateRespons
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every start, so the confirmation dialog reappears whenever the activity returns
-        // to the foreground.
-        displayFinalConfirmation();
+        // Runs on every start until the update runs, so the confirmation dialog reappears
+        // whenever the activity returns to the foreground before then.
+        if (!isUpdating)
+            displayFinalConfirmation();
     }
 
     @Override

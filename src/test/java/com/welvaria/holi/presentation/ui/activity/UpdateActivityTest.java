@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -41,6 +42,7 @@ import standin.LampStandIn;
 public class UpdateActivityTest {
 
     private LampStandIn lamp;
+    private ActivityController<UpdateActivity> controller;
     private UpdateActivity activity;
 
     @Before
@@ -53,7 +55,8 @@ public class UpdateActivityTest {
         TestSupport.startHoli(lamp);
         assertTrue(waitFor(() -> product() != null, 10000));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateActivity.class).putExtra("address", TestSupport.LAMP_ADDRESS);
-        activity = Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(UpdateActivity.class, intent).setup();
+        activity = controller.get();
         assertEquals(activity.getString(R.string.dialog_title_update_final_step), title());
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
     }
@@ -90,6 +93,8 @@ public class UpdateActivityTest {
         activity.onBackPressed();
         assertEquals(activity.getString(R.string.dialog_title_update_watch_out), title());
         dialog().getActionButton(DialogAction.NEGATIVE).performClick(); // stay
+        controller.pause().stop().restart().start().resume(); // to the background and back
+        assertEquals(activity.getString(R.string.dialog_title_update_watch_out), title()); // no new final-step dialog
         assertTrue(waitFor(() -> title().equals(activity.getString(R.string.dialog_title_update_done)), 30000));
 
         Parser parser = new Parser(activity, R.raw.holi_103_010001);
