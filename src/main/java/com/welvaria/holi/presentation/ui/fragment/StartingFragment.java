@@ -30,6 +30,7 @@ import com.welvaria.holi.presentation.ui.view.viewinterface.StartingView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /*************************************************************************************************************
  * This fragment is displayed on start up, it is the first screen the user sees
@@ -57,7 +58,8 @@ public class StartingFragment extends Fragment implements OnHoliActivityMessageT
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        lampList = new ArrayList<>();
+        // Bluetooth callbacks change it while the menu reads it on the UI thread.
+        lampList = new CopyOnWriteArrayList<>();
     }
 
     @Override
@@ -69,7 +71,7 @@ public class StartingFragment extends Fragment implements OnHoliActivityMessageT
         setHasOptionsMenu(true);
 
         // A new presenter is made each time the view is created, while lampList lives from
-        // onCreate.
+        // onCreate and is emptied in onViewCreated.
         startingPresenter = new StartingPresenter(SmartLampApplication.getInstance().getBluetoothRepository(),
                 SmartLampApplication.getInstance().getContentRepository());
 
@@ -85,7 +87,8 @@ public class StartingFragment extends Fragment implements OnHoliActivityMessageT
         //Set up the views
         versionNumber.setText("2.0.5");
         // Runs after ButterKnife binding, because the presenter calls back into updateLampList and
-        // displayPlaceHolder, which touch the bound views.
+        // displayPlaceHolder, which touch the bound views. The views of an earlier view go first.
+        lampList.clear();
         startingPresenter.initializeList();
     }
 
@@ -98,6 +101,12 @@ public class StartingFragment extends Fragment implements OnHoliActivityMessageT
     public void onLampConnected(final String address) {
         //Inflate the new lamp layout and configure the on click listener
         try {
+            // A lamp already listed is not added again (initializeList runs after every
+            // disconnect, also of another lamp).
+            for (LampImageView lampInList : lampList) {
+                if (lampInList.getLampAddress().equals(address))
+                    return;
+            }
             // When the fragment is detached, getContext() or getActivity() returns null. The
             // NullPointerException is swallowed and the rest of this method is skipped.
             final LampImageView lamp = (LampImageView) LayoutInflater.from(getContext()).inflate(R.layout.fragment_starting_lamp_item,
@@ -126,8 +135,7 @@ public class StartingFragment extends Fragment implements OnHoliActivityMessageT
             });
 
             // The lamp goes into the list before its view is attached, so a STATE result that
-            // arrives early can still find it. The list is not checked for the address, so a
-            // repeated connect adds a second entry.
+            // arrives early can still find it.
             lampList.add(lamp);
 
             //Views can only be changed on the UI thread, so the lamp is added from a runnable.

@@ -127,6 +127,14 @@ public class HoliActivityTest {
         assertFalse(lamp.isOn());
     }
 
+    @Test
+    public void anotherLampFailingToConnectLeavesTheLampShownOnce() throws Exception {
+        HoliActivity activity = startHoli(pairLamp());
+        activity.onResultReceived(new BluetoothCommandResult("66:77:88:99:AA:BB", BluetoothCommandResult.Type.DISCONNECTED, null));
+        TestSupport.idle(100);
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.fragment_holi_lamp_list)).getChildCount());
+    }
+
     private static int icon(LampImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
