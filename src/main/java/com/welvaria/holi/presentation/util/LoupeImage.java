@@ -17,6 +17,8 @@ public class LoupeImage extends AppCompatImageView {
 
     public LoupeImage(Context context) {
         super(context);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(0xff00cc00);
     }
 
     public LoupeImage(Context context, AttributeSet attrs) {
@@ -27,6 +29,8 @@ public class LoupeImage extends AppCompatImageView {
 
     public LoupeImage(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(0xff00cc00);
     }
 
     @Override

@@ -309,7 +309,7 @@ public class SpotifyMusicFragment extends Fragment implements SearchView.OnQuery
                     returnButton.setVisibility(View.VISIBLE);
                     categoryLabel.setVisibility(View.VISIBLE);
                     searchBar.setVisibility(View.VISIBLE);
-                    categoryLabel.setText(R.string.label_album);
+                    categoryLabel.setText(R.string.label_playlists);
                 }
             });
         } catch (NullPointerException e) {
