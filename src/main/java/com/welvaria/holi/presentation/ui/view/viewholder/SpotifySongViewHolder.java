@@ -95,8 +95,11 @@ public class SpotifySongViewHolder extends RecyclerView.ViewHolder {
         // duration's unit.
         seekBar.setMax((int) songViewModel.getSong().getDuration());
         seekBar.setOnSeekBarChangeListener(onSeekBarChangeListener);
-        if(songViewModel.getSong().getAlbum() != null && songViewModel.getSong().getAlbum().getImages() != null)
+        // Without an album image the thumbnail is cleared, so a reused row drops its last cover.
+        if(songViewModel.getSong().getAlbum() != null && songViewModel.getSong().getAlbum().getImages() != null && !songViewModel.getSong().getAlbum().getImages().isEmpty())
                 Picasso.with(context).load(songViewModel.getSong().getAlbum().getImages().get(0).getUrl()).into(thumbnail);
+        else
+                Picasso.with(context).load((String) null).into(thumbnail);
         displayComponentView(songViewModel);
         // Keeps the player section drawn above its sibling views, then asks for a redraw.
         playerLayout.bringToFront();
@@ -126,10 +129,9 @@ public class SpotifySongViewHolder extends RecyclerView.ViewHolder {
                                 seekBar.setProgress(seekBar.getProgress() + 1000);
                             }else {
                                 seekBar.setProgress(seekBar.getMax());
-                                // A cancelled Timer cannot be scheduled again, so a fresh one
-                                // replaces it for the next run.
-                                timer.cancel();
-                                timer = new Timer();
+                                // Only this task stops; the timer, which this thread leaves
+                                // alone, stays ready for the next run.
+                                cancel();
                                 // Marks the song as finished (not played, and paused) so the next
                                 // bind collapses the player section.
                                 songViewModel.setPlayed(false);
@@ -152,9 +154,11 @@ public class SpotifySongViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The player section and the highlighted background are shown only for a played song, and
-     * every such bind creates a new Timer.
+     * every such bind creates a new Timer; the previous bind's timer is cancelled first.
      */
     private void displayComponentView(final SpotifySongViewModel songViewModel) {
+        if (timer != null)
+            timer.cancel();
         if(!songViewModel.isPlayed()) {
             playerLayout.setVisibility(View.GONE);
             playPauseButton.setImageResource(R.drawable.ic_pause_white_24dp);
@@ -175,8 +179,7 @@ public class SpotifySongViewHolder extends RecyclerView.ViewHolder {
                             seekBar.setProgress(seekBar.getProgress() + 1000);
                         }else {
                             seekBar.setProgress(seekBar.getMax());
-                            timer.cancel();
-                            timer = new Timer();
+                            cancel();
                             songViewModel.setPlayed(false);
                             songViewModel.setPaused(true);
                         }
@@ -195,7 +198,7 @@ public class SpotifySongViewHolder extends RecyclerView.ViewHolder {
 
 
     /**
-     * The timer is replaced whenever a run ends or pauses, so callers should read it again rather
+     * The timer is replaced whenever a run pauses, so callers should read it again rather
      * than keep it.
      */
     public Timer getTimer() {
