@@ -198,7 +198,7 @@ public class WakeUpFragmentTest {
     public void settingTheAlarmAgainKeepsItsNewOneTimeFlag() throws Exception {
         View screen = wakeUpScreen(TestSupport.startHoli(TestSupport.pairLamp()));
         SmartLampApplication.getInstance().getAlarmComponent().setAlarm(AlarmBroadcastReceiver.class, false, START, System.currentTimeMillis() + 3600_000L);
-        turnKnob(screen, 25);
+        turnKnob(screen, 25, 30);
         screen.findViewById(R.id.fragment_wakeup_alarmbutton).performClick();
         assertTrue(shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getBooleanExtra("onetime", false));
     }
