@@ -75,13 +75,17 @@ public class SpotifyAlbumAdapter extends RecyclerView.Adapter<SpotifyAlbumViewHo
         } else {
             text = text.toLowerCase();
             for (SpotifyAlbumEnveloppe playlist : playlistsCopy) {
-                // Case-insensitive match on the album name only.
-                if (playlist.getAlbum().getName().toLowerCase().contains(text)) {
+                if (matches(playlist, text)) {
                     playlists.add(playlist);
                 }
             }
         }
         notifyDataSetChanged();
+    }
+
+    /** Case-insensitive match on the album name only; text is in lower case. */
+    private boolean matches(SpotifyAlbumEnveloppe album, String text) {
+        return album.getAlbum().getName().toLowerCase().contains(text);
     }
 
     private <T> boolean listEqualsNoOrder(List<T> list1, List<T> list2) {
@@ -97,7 +101,7 @@ public class SpotifyAlbumAdapter extends RecyclerView.Adapter<SpotifyAlbumViewHo
         if (albango != null && !albango.isEmpty()) {
             int pos = playlists.size();
             for (SpotifyAlbumEnveloppe album : albango) {
-                if (album.getAlbum().getName().toLowerCase().contains(query)) {
+                if (matches(album, query)) {
                     this.playlists.add(album);
                 }
             }

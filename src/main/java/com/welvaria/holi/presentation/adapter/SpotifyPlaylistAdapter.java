@@ -75,13 +75,17 @@ public class SpotifyPlaylistAdapter extends RecyclerView.Adapter<SpotifyPlaylist
         } else {
             text = text.toLowerCase();
             for (SpotifyPlaylistEnveloppe playlist : playlistsCopy) {
-                // Case-insensitive match on the playlist name only.
-                if (playlist.getName().toLowerCase().contains(text)) {
+                if (matches(playlist, text)) {
                     playlists.add(playlist);
                 }
             }
         }
         notifyDataSetChanged();
+    }
+
+    /** Case-insensitive match on the playlist name only; text is in lower case. */
+    private boolean matches(SpotifyPlaylistEnveloppe playlist, String text) {
+        return playlist.getName().toLowerCase().contains(text);
     }
 
     private <T> boolean listEqualsNoOrder(List<T> list1, List<T> list2) {
@@ -97,7 +101,7 @@ public class SpotifyPlaylistAdapter extends RecyclerView.Adapter<SpotifyPlaylist
         if(items != null && !items.isEmpty()){
             int pos = playlists.size();
             for (SpotifyPlaylistEnveloppe playlist : items) {
-                if (playlist.getName().toLowerCase().contains(query)) {
+                if (matches(playlist, query)) {
                     this.playlists.add(playlist);
                 }
             }

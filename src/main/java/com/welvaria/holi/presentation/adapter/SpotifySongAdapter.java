@@ -104,9 +104,7 @@ public class SpotifySongAdapter extends RecyclerView.Adapter<SpotifySongViewHold
         }else{
             text = text.toLowerCase();
             for(SpotifySongViewModel song: songCopy){
-                // Matches the song name or the first artist's name, case-insensitive. Each song
-                // needs at least one artist, or get(0) throws.
-                if(song.getSong().getName().toLowerCase().contains(text) || ((SpotifyArtist) song.getSong().getArtists().get(0)).getName().toLowerCase().contains(text)){
+                if(matches(song, text)){
                     songs.add(song);
                 }
             }
@@ -123,6 +121,14 @@ public class SpotifySongAdapter extends RecyclerView.Adapter<SpotifySongViewHold
         notifyDataSetChanged();
     }
 
+    /**
+     * Matches the song name or the first artist's name, case-insensitive; text is in lower case.
+     * Each song needs at least one artist, or get(0) throws.
+     */
+    private boolean matches(SpotifySongViewModel song, String text) {
+        return song.getSong().getName().toLowerCase().contains(text) || ((SpotifyArtist) song.getSong().getArtists().get(0)).getName().toLowerCase().contains(text);
+    }
+
     private <T> boolean listEqualsNoOrder(List<T> list1, List<T> list2) {
         return new HashSet<T>(list1).equals(new HashSet<T>(list2));
     }
@@ -136,7 +142,7 @@ public class SpotifySongAdapter extends RecyclerView.Adapter<SpotifySongViewHold
         if(items != null && !items.isEmpty()){
             int pos = songs.size();
             for(SpotifySongViewModel song: items){
-                if(song.getSong().getName().toLowerCase().contains(query) || ((SpotifyArtist) song.getSong().getArtists().get(0)).getName().toLowerCase().contains(query)){
+                if(matches(song, query)){
                     songs.add(song);
                 }
             }
