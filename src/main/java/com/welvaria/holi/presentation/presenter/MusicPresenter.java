@@ -321,11 +321,12 @@ public class MusicPresenter {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // Five analysis entries per second of playback, e.g. 2400 ms gives index 12.
+                int index = (int) (musicComponent.getCurrentPosition() * 5 / 1000);
                 // Four ticks for each entry already played are added to the offset of 20, so the
                 // index keeps pace with the playback time.
-                contentRepository.setCountDataSent(20 + COEF_REFRESH_LAMP * (int) (musicComponent.getCurrentPosition() * 5 / 1000));
-                // Five analysis entries per second of playback, e.g. 2400 ms gives index 12.
-                contentRepository.setProgressIndex((int) (musicComponent.getCurrentPosition() * 5 / 1000));
+                contentRepository.setCountDataSent(20 + COEF_REFRESH_LAMP * index);
+                contentRepository.setProgressIndex(index);
                 isPausing = song.isPaused();
                 song.setPlayed(true);
                 contentRepository.startTimer(new TimerTask() {
@@ -443,12 +444,9 @@ public class MusicPresenter {
                         streamAmbiance.updateEffect(loudnessMinusImin / loudnessMaxMinusMin);
 
                         bluetoothRepository.sendStreamAmbiance(streamAmbiance, 100);
+                    }
 
-                        contentRepository.setCountDataSent(contentRepository.getCountDataSent() + 1);
-                    }
-                    else {
-                        contentRepository.setCountDataSent(contentRepository.getCountDataSent() + 1);
-                    }
+                    contentRepository.setCountDataSent(contentRepository.getCountDataSent() + 1);
                 }
                 else {
                     contentRepository.setCountDataSent(contentRepository.getCountDataSent() + 1);

@@ -771,12 +771,13 @@ public class SpotifyPresenter {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // Four ticks for each sample already played are added to the offset of 20, so the
-                // index keeps pace with the playback time.
-                contentRepository.setCountDataSent(20 + COEF_REFRESH_LAMP * (int) (5L * component.getCurrentAdvance() / 1000L));
                 // Five analysed samples per second of playback. Multiplying before dividing keeps
                 // precision: 2300 ms gives 11.
-                contentRepository.setProgressIndex((int) (5L * component.getCurrentAdvance() / 1000L));
+                int index = (int) (5L * component.getCurrentAdvance() / 1000L);
+                // Four ticks for each sample already played are added to the offset of 20, so the
+                // index keeps pace with the playback time.
+                contentRepository.setCountDataSent(20 + COEF_REFRESH_LAMP * index);
+                contentRepository.setProgressIndex(index);
                 spotifySongViewModel.setPlayed(true);
 
                 // This task stops the repository timer once the song is no longer marked as
@@ -925,12 +926,10 @@ public class SpotifyPresenter {
                     ambiance.updateEffect(loudness / diffLoudness);
 
                     bluetoothRepository.sendStreamAmbiance(ambiance, 100);
-                    // The counter advances after a send. The skip branches above and the tick on
-                    // the last sample advance it themselves.
-                    contentRepository.setCountDataSent(contentRepository.getCountDataSent()+1);
-                } else {
-                    contentRepository.setCountDataSent(contentRepository.getCountDataSent()+1);
                 }
+                // The counter advances after a send and on the last sample. The skip branches
+                // above advance it themselves.
+                contentRepository.setCountDataSent(contentRepository.getCountDataSent()+1);
             }
         }
     }
