@@ -618,10 +618,8 @@ public class BluetoothManagerImpl implements BluetoothManager {
             this.bluetoothDevice = bluetoothDevice;
 
             // Get a bluetoothSocket to connect with the given bluetoothDevice
-            BluetoothSocket tmp = null;
             try {
-                tmp = this.bluetoothDevice.createRfcommSocketToServiceRecord(SERVICE_UUID);
-                bluetoothSocket = tmp;
+                bluetoothSocket = this.bluetoothDevice.createRfcommSocketToServiceRecord(SERVICE_UUID);
                 start();
             } catch (Exception e) {
                 Log.d(TAG, "create socket failed");
@@ -631,12 +629,10 @@ public class BluetoothManagerImpl implements BluetoothManager {
 
         @Override
         public void run() {
-            BluetoothSocket out = null;
             try {
                 // connect blocks this thread. On success, the dialog thread is created from here.
                 bluetoothSocket.connect();
-                out = bluetoothSocket;
-                proceedToDialogWithLamp(out);
+                proceedToDialogWithLamp(bluetoothSocket);
             } catch (IOException connectException) {
                 Log.d(TAG, "Unable to connect");
                 // send message to activity
