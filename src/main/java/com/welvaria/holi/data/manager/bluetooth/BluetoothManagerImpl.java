@@ -1009,8 +1009,8 @@ public class BluetoothManagerImpl implements BluetoothManager {
                 // No state change here; sendFrameBootLoaderRepetition sets state 12 for the next
                 // record.
                 case 14:
-                    String tempResult14 = bytesToHex(data);
-                    if(tempResult14.contains("F4")){
+                    String recordAddressResult = bytesToHex(data);
+                    if(recordAddressResult.contains("F4")){
                         sendFrameBootLoaderRepetition(this);
                     }else{ // Not satisfied, an error happened, send updateError to view
                         if(updateResponseListener != null){
