@@ -83,7 +83,7 @@ public class FrameEngineImpl {
         return getBytes(frameStream);
     }
 
-    public static byte[] createAmbiance(Ambiance ambiance, int brightnessPercent, int R2G2B2, int alarmFlag, double timeout){
+    public static byte[] createAmbiance(Ambiance ambiance, int brightnessPercent, int speedPercent, int alarmFlag, double timeout){
         List<Integer> frame = new ArrayList<>(0);
         frame.add(0xFF); // frame start
         frame.add(0x55); // frame start
@@ -110,11 +110,11 @@ public class FrameEngineImpl {
             frame.add(1);
 
             frame.add(0);
-            // An R2G2B2 of -1 sends the raw step duration. Any other value scales it, for example
-            // 100 + 100*(100-50)/100 = 150, then clamps it to 5..250.
-            if (R2G2B2 != -1) {
+            // A speedPercent of -1 sends the raw step duration. Any other value scales it, for
+            // example 100 + 100*(100-50)/100 = 150, then clamps it to 5..250.
+            if (speedPercent != -1) {
                 // scale step duration by percent using integer arithmetic, clamped to [5, 250]
-                int stepDurationAtPercent = stepDuration + stepDuration*(100-R2G2B2)/100;
+                int stepDurationAtPercent = stepDuration + stepDuration*(100-speedPercent)/100;
                 if (stepDurationAtPercent <= 5)
                 {
                     stepDurationAtPercent = 5;
@@ -137,10 +137,9 @@ public class FrameEngineImpl {
         return getBytes(frame);
     }
 
-    public static byte[] createAmbiance(Ambiance ambiance, int R2G2B2, int dimming){
-        // Arguments pass through in order, so R2G2B2 lands in brightnessPercent and dimming in
-        // R2G2B2, with alarmFlag 0 and timeout 0.
-        return createAmbiance(ambiance, R2G2B2, dimming, 0, 0);
+    public static byte[] createAmbiance(Ambiance ambiance, int brightnessPercent, int speedPercent){
+        // Arguments pass through in order, with alarmFlag 0 and timeout 0.
+        return createAmbiance(ambiance, brightnessPercent, speedPercent, 0, 0);
     }
 
     public static byte[] createAlarm(Ambiance ambiance, double alarmProgress){

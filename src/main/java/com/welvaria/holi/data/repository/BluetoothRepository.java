@@ -71,18 +71,18 @@ public class BluetoothRepository {
     }
 
     /**
-     * indexStart and indexEnd go unchanged to FrameEngineImpl.createAmbiance; nothing is checked
-     * here.
+     * brightnessPercent and speedPercent go unchanged to FrameEngineImpl.createAmbiance; nothing
+     * is checked here.
      */
-    public void sendMessageAmbiance(Ambiance ambiance, int indexStart, int indexEnd) {
-        bluetoothManager.sendBluetoothCommand(new BluetoothCommand(null, BluetoothCommand.Type.AMBIANCE_ALL, FrameEngineImpl.createAmbiance(ambiance, indexStart, indexEnd)));
+    public void sendMessageAmbiance(Ambiance ambiance, int brightnessPercent, int speedPercent) {
+        bluetoothManager.sendBluetoothCommand(new BluetoothCommand(null, BluetoothCommand.Type.AMBIANCE_ALL, FrameEngineImpl.createAmbiance(ambiance, brightnessPercent, speedPercent)));
     }
 
     /**
-     * position goes unchanged to createStreamedAmbiance and is sent as STREAM_ALL.
+     * brightnessPercent goes unchanged to createStreamedAmbiance and is sent as STREAM_ALL.
      */
-    public void sendStreamAmbiance(Ambiance ambiance, int position) {
-        bluetoothManager.sendBluetoothCommand(new BluetoothCommand(null, BluetoothCommand.Type.STREAM_ALL, FrameEngineImpl.createStreamedAmbiance(ambiance, position)));
+    public void sendStreamAmbiance(Ambiance ambiance, int brightnessPercent) {
+        bluetoothManager.sendBluetoothCommand(new BluetoothCommand(null, BluetoothCommand.Type.STREAM_ALL, FrameEngineImpl.createStreamedAmbiance(ambiance, brightnessPercent)));
     }
 
     public void startUpdating(String version) {
