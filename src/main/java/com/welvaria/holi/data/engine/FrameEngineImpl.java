@@ -155,7 +155,7 @@ public class FrameEngineImpl {
      * Each line (split on "\r") holds groups of four color values followed by the step duration as
      * its last field. A non-numeric field throws NumberFormatException.
      */
-    public static Ambiance createAmbianceFromSVG(Context context, int resource){
+    public static Ambiance createAmbianceFromCSV(Context context, int resource){
         Ambiance ambiance = new Ambiance();
         List<ColorCycle> colorCycles = new ArrayList<>();
         List<ColorEntity> colorSteps = new ArrayList<>();

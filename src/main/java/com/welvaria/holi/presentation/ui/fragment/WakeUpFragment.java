@@ -196,7 +196,7 @@ public class WakeUpFragment extends Fragment implements OnHoliActivityMessageTra
             // minutes, so the too-soon dialog opens.
             if((valueNow - nowTime) >= 20*60*1000){
                 date = calendarNow;
-                final Ambiance ambiance = FrameEngineImpl.createAmbianceFromSVG(getActivity(), R.raw.bluewakeup2);
+                final Ambiance ambiance = FrameEngineImpl.createAmbianceFromCSV(getActivity(), R.raw.bluewakeup2);
                 ambiance.setStepFactor(50);
                 long time = calendarNow.getTimeInMillis();
                 long currentTime = Calendar.getInstance().getTimeInMillis();

@@ -129,7 +129,7 @@ public class WakeUpFragmentTest {
         assertEquals(2, frame[5]);
         long timeout = (frame[6] & 0xFF) | (frame[7] & 0xFF) << 8 | (frame[8] & 0xFF) << 16;
         assertEquals((at - System.currentTimeMillis()) / 1000 - 20 * 60, timeout, 3);
-        assertArrayEquals(FrameEngineImpl.createAlarm(FrameEngineImpl.createAmbianceFromSVG(app, R.raw.bluewakeup2), timeout), frame);
+        assertArrayEquals(FrameEngineImpl.createAlarm(FrameEngineImpl.createAmbianceFromCSV(app, R.raw.bluewakeup2), timeout), frame);
         assertArrayEquals(new byte[]{(byte) 0xFF, 0x55, 0x03, 0x00, (byte) (0xFF ^ 0x55 ^ 0x03)}, frames.get(frames.size() - 1));
 
         screen.findViewById(R.id.fragment_wakeup_alarmbutton).performClick();
