@@ -85,8 +85,8 @@ public class BluetoothRepository {
         bluetoothManager.sendBluetoothCommand(new BluetoothCommand(null, BluetoothCommand.Type.STREAM_ALL, FrameEngineImpl.createStreamedAmbiance(ambiance, brightnessPercent)));
     }
 
-    public void startUpdating(String version) {
-        bluetoothManager.updateFirmware(version);
+    public void startUpdating(String macAddress) {
+        bluetoothManager.updateFirmware(macAddress);
     }
 
     public void setOnUpdateResponseListener(OnUpdateResponseListener callback) {
