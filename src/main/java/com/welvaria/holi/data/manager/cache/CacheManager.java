@@ -28,9 +28,9 @@ public interface CacheManager {
     void deleteCustomAmbiance(Ambiance ambiance);
 
     /**
-     * Looks up by lamp id, name and thumbnail together.
+     * Looks up by ambiance id, name and thumbnail together.
      */
-    Ambiance getAmbiance(String idLamp, String name, String thumbnail);
+    Ambiance getAmbiance(String ambianceId, String name, String thumbnail);
 
 
 }

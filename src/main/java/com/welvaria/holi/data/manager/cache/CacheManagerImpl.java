@@ -96,12 +96,12 @@ public class CacheManagerImpl implements CacheManager {
     }
 
     @Override
-    public Ambiance getAmbiance(String idLamp, String name, String thumbnail) {
+    public Ambiance getAmbiance(String ambianceId, String name, String thumbnail) {
         for(AmbianceCollection collection : collections){
             for(Ambiance ambiance : collection.getAllAmbiances()){
                 // All three values must match, and the id is compared in its String form, e.g. 42
                 // matches "42". Every scanned ambiance needs a non-null thumbnail and title.
-                if(String.valueOf(ambiance.getId()).equals(idLamp) && ambiance.getThumbnail().equals(thumbnail)
+                if(String.valueOf(ambiance.getId()).equals(ambianceId) && ambiance.getThumbnail().equals(thumbnail)
                         && ambiance.getTitle().equals(name)){
                     return ambiance;
                 }
