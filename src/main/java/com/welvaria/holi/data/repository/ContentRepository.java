@@ -155,8 +155,8 @@ public class ContentRepository {
         return netManager.logInUser(login, password);
     }
 
-    public Observable<Boolean> signUpUser(String email, String login, String password, String country) {
-        return netManager.signUpUser(email, login, password, country);
+    public Observable<Boolean> signUpUser(String firstName, String lastName, String email, String password) {
+        return netManager.signUpUser(firstName, lastName, email, password);
     }
 
     public boolean isLogged() {
@@ -191,16 +191,16 @@ public class ContentRepository {
         return netManager.requestPasswordReset(email);
     }
 
-    public Observable<JSONMusicResponse> sendSongNameToParse(String name, String artist, long position) {
-        return netManager.sendSongNameToParse(name, artist, position);
+    public Observable<JSONMusicResponse> sendSongNameToParse(String name, String artist, long duration) {
+        return netManager.sendSongNameToParse(name, artist, duration);
     }
 
-    public Observable<Boolean> checkUpdateForLamp(String version) {
-        return netManager.checkUpdateForLamp(version);
+    public Observable<Boolean> checkUpdateForLamp(String macAddress) {
+        return netManager.checkUpdateForLamp(macAddress);
     }
 
-    public void sendUpdateAmbianceToServer(String macAddress, int position) {
-        netManager.sendUpdateAmbiance(macAddress, position);
+    public void sendUpdateAmbianceToServer(String macAddress, int ambianceId) {
+        netManager.sendUpdateAmbiance(macAddress, ambianceId);
     }
 
     public void sendFirmwareUpdateToServer(String macAddress, String version) {
@@ -211,8 +211,8 @@ public class ContentRepository {
         netManager.createOrUpdateLampToServer(macAddress);
     }
 
-    public Ambiance getAmbiance(String name, String artist, String picture){
-        return cacheManager.getAmbiance(name, artist, picture);
+    public Ambiance getAmbiance(String ambianceId, String title, String thumbnail){
+        return cacheManager.getAmbiance(ambianceId, title, thumbnail);
     }
 
 
