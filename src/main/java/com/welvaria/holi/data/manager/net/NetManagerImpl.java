@@ -57,7 +57,7 @@ public class NetManagerImpl implements NetManager {
         Observable<JSONMusicResponse> getSongFromName(@Header("SmartlampSession") String sessionToken,
                                                       @Query("artist") String artist,
                                                       @Query("title") String songName,
-                                                      @Query("duration") long duration_ms);
+                                                      @Query("duration") long duration);
 
         @GET("track-light-effects")
         Observable<JSONMusicResponse> sendUriToSpotify(@Header("SmartlampSession") String sessionToken,
@@ -87,7 +87,7 @@ public class NetManagerImpl implements NetManager {
     @Override
     public Observable<JSONMusicResponse> sendSongNameToParse(final String songName,
                                                              final String artistName,
-                                                             final long duration_ms) {
+                                                             final long duration) {
 
         // Checked when the method is called, not when it is subscribed. Not being logged in also
         // yields NoInternetConnectionException. The login check must stay because getSessionToken
@@ -102,12 +102,12 @@ public class NetManagerImpl implements NetManager {
                 return apiService.getSongFromName(ParseUser.getCurrentUser().getSessionToken(),
                         trimmedArtistName,
                         trimmedSongName.substring(0, trimmedSongName.lastIndexOf(".")),
-                        duration_ms);
+                        duration);
             } else {
                 return apiService.getSongFromName(ParseUser.getCurrentUser().getSessionToken(),
                         trimmedArtistName,
                         trimmedSongName,
-                        duration_ms);
+                        duration);
             }
         } else {
             return Observable.error(new NoInternetConnectionException());
