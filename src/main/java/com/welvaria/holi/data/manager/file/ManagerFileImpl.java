@@ -165,12 +165,11 @@ public class ManagerFileImpl implements ManagerFile {
         // The MIME type is looked up from the mp3 extension and matched exactly, so only rows
         // stored with that type come back.
         final String MP3_TYPE = MimeTypeMap.getSingleton().getMimeTypeFromExtension("mp3");
-        final String whereVal = MP3_TYPE;
         final String where = android.provider.MediaStore.Audio.Media.MIME_TYPE + "=?";
 
         // A null projection returns all columns; the indices below are resolved by name.
         Cursor musicCursor = musicResolver.query(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
-                where, new String[]{whereVal}, null);
+                where, new String[]{MP3_TYPE}, null);
 
         // With no cursor or no rows, the list stays empty.
         if (musicCursor != null && musicCursor.moveToFirst()) {
