@@ -131,7 +131,7 @@ public class Ambiance {
         if (steps.size() == cycles.size()) {
             float factor = 2 * duration;
             for (int i = 0; i < cycles.size(); i++) {
-                steps.set(i, (int) ((int) steps.get(i) * factor / 100));
+                steps.set(i, (int) (steps.get(i) * factor / 100));
             }
             setSteps(steps);
         }
@@ -239,7 +239,7 @@ public class Ambiance {
         Random random;
         for (int i = 0; i < 20; i++) {
             random = new Random();
-            int randomNumb = random.nextInt((int) 9);
+            int randomNumb = random.nextInt(9);
             setThreeColorsFromRandom(colors, getCycles().get(0).getColors(), randomNumb);
             cycles.add(new ColorCycle(colors));
             colors.clear();
@@ -287,7 +287,7 @@ public class Ambiance {
         Random random;
         for (int i = 0; i < 50; i++) {
             random = new Random();
-            int randomNumb = random.nextInt((int) 9);
+            int randomNumb = random.nextInt(9);
             setLedsToDefaultColorExceptOneAtIndex(colors, new ColorEntity(0, 0, 0, 0), randomNumb, getCycles().get(0).getColors().get(randomNumb));
             cycles.add(new ColorCycle(colors));
             colors.clear();
@@ -308,7 +308,7 @@ public class Ambiance {
         Random random;
         for (int i = 0; i < 50; i++) {
             random = new Random();
-            int randomNumb = random.nextInt((int) 9);
+            int randomNumb = random.nextInt(9);
             addCustomColorToPreviousColors(colors, getCycles().get(0).getColors(), randomNumb, new ColorEntity(255, 255, 255, 255));
             cycles.add(new ColorCycle(colors));
             colors.clear();
@@ -365,10 +365,10 @@ public class Ambiance {
      */
     private void setCustomIntensity(List<ColorEntity> colors, List<ColorEntity> colorsFrom, int value) {
         for (int i = 0; i < 9; i++) {
-            colors.add(new ColorEntity((int) (colorsFrom.get(i).getRed() * value / 100),
-                    (int) (colorsFrom.get(i).getGreen() * value / 100),
-                    (int) (colorsFrom.get(i).getBlue() * value / 100),
-                    (int) (colorsFrom.get(i).getBrightness())));
+            colors.add(new ColorEntity(colorsFrom.get(i).getRed() * value / 100,
+                    colorsFrom.get(i).getGreen() * value / 100,
+                    colorsFrom.get(i).getBlue() * value / 100,
+                    colorsFrom.get(i).getBrightness()));
         }
     }
 
