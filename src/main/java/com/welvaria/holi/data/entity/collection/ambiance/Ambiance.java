@@ -62,22 +62,22 @@ public class Ambiance {
     }
 
     /**
-     * Encodes one cycle as three bytes per colour. Channels are first scaled to ledNumber percent
-     * (integer), so ledNumber must be 0..100; with 9 red 255 becomes 22.
+     * Encodes one cycle as three bytes per colour. Channels are first scaled to brightnessPercent
+     * (integer percent), so brightnessPercent must be 0..100; with 9 red 255 becomes 22.
      */
-    public List<Integer> getEncodedColorForCycle(int cycleId, int ledNumber) {
+    public List<Integer> getEncodedColorForCycle(int cycleId, int brightnessPercent) {
         List<Integer> data = new ArrayList<Integer>();
         for (int d = 0; d < cycles.get(cycleId).getColors().size(); d++) {
-            int char1 = cycles.get(cycleId).getColors().get(d).getRed() * ledNumber / 100;
-            int char2 = cycles.get(cycleId).getColors().get(d).getGreen() * ledNumber / 100;
-            int char3 = cycles.get(cycleId).getColors().get(d).getBlue() * ledNumber / 100;
-            int char4 = cycles.get(cycleId).getColors().get(d).getBrightness() * ledNumber / 100;
+            int red = cycles.get(cycleId).getColors().get(d).getRed() * brightnessPercent / 100;
+            int green = cycles.get(cycleId).getColors().get(d).getGreen() * brightnessPercent / 100;
+            int blue = cycles.get(cycleId).getColors().get(d).getBlue() * brightnessPercent / 100;
+            int brightness = cycles.get(cycleId).getColors().get(d).getBrightness() * brightnessPercent / 100;
 
             // Keeps bits 2–7 of each value: red, green and blue take six bits each across the
             // three bytes, brightness the low six bits of the last.
-            int code1 = (char1 & 0xFC) | ((char2 & 0xC0) >> 6);
-            int code2 = ((char2 & 0x3C) << 2) | ((char3 & 0xF0) >> 4);
-            int code3 = (char4 >> 2) | ((char3 & 0x0C) << 4);
+            int code1 = (red & 0xFC) | ((green & 0xC0) >> 6);
+            int code2 = ((green & 0x3C) << 2) | ((blue & 0xF0) >> 4);
+            int code3 = (brightness >> 2) | ((blue & 0x0C) << 4);
 
             data.add(code1);
             data.add(code2);
