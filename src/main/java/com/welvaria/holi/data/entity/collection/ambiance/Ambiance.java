@@ -382,34 +382,34 @@ public class Ambiance {
         }
     }
 
-    private void setLedsToDefaultColorExceptThreeAtFirstIndex(List<ColorEntity> colors, List<ColorEntity> previousColors, int randomLed) {
+    private void setLedsToDefaultColorExceptThreeAtFirstIndex(List<ColorEntity> colors, List<ColorEntity> previousColors, int ledIndex) {
         for (int i = 0; i < 9; i++) {
             colors.add(new ColorEntity(0, 0, 0, 0));
         }
 
-        switch (randomLed) {
+        switch (ledIndex) {
 
             case 0:
-                colors.set(randomLed, previousColors.get(randomLed));
+                colors.set(ledIndex, previousColors.get(ledIndex));
                 break;
             case 1:
-                colors.set(randomLed, previousColors.get(randomLed));
-                colors.set(randomLed - 1, previousColors.get(randomLed - 1));
+                colors.set(ledIndex, previousColors.get(ledIndex));
+                colors.set(ledIndex - 1, previousColors.get(ledIndex - 1));
                 break;
             case 10:
-                colors.set(randomLed - 1, previousColors.get(randomLed - 1));
-                colors.set(randomLed - 2, previousColors.get(randomLed - 2));
+                colors.set(ledIndex - 1, previousColors.get(ledIndex - 1));
+                colors.set(ledIndex - 2, previousColors.get(ledIndex - 2));
                 colors.set(0, previousColors.get(0));
                 break;
             case 11:
-                colors.set(randomLed - 2, previousColors.get(randomLed - 2));
+                colors.set(ledIndex - 2, previousColors.get(ledIndex - 2));
                 colors.set(0, previousColors.get(0));
                 colors.set(1, previousColors.get(1));
                 break;
             default:
-                colors.set(randomLed, previousColors.get(randomLed));
-                colors.set(randomLed - 1, previousColors.get(randomLed - 1));
-                colors.set(randomLed - 2, previousColors.get(randomLed - 2));
+                colors.set(ledIndex, previousColors.get(ledIndex));
+                colors.set(ledIndex - 1, previousColors.get(ledIndex - 1));
+                colors.set(ledIndex - 2, previousColors.get(ledIndex - 2));
                 break;
         }
     }
