@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.List;
 
-/** The rules under the collections jobs: ambiance frames, settings scaling, the custom file, the name check. */
+/** The rules of the collections: ambiance frames, settings scaling, the custom file, the name check. */
 @RunWith(RobolectricTestRunner.class)
 public class AmbianceRulesTest {
 
