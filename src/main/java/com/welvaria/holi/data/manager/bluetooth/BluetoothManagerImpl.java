@@ -876,13 +876,13 @@ public class BluetoothManagerImpl implements BluetoothManager {
                 case 3: // Start address
                     // The four reply bytes are little-endian, data[3] being the most significant.
                     // For example {0x00, 0x08, 0x00, 0x08} gives 0x08000800.
-                    startAddress = (int)data[3] & 0xFF;
+                    startAddress = data[3] & 0xFF;
                     startAddress <<= 8;
-                    startAddress += (int)data[2] & 0xFF;
+                    startAddress += data[2] & 0xFF;
                     startAddress <<= 8;
-                    startAddress += (int)data[1] & 0xFF;
+                    startAddress += data[1] & 0xFF;
                     startAddress <<= 8;
-                    startAddress += (int)data[0] & 0xFF;
+                    startAddress += data[0] & 0xFF;
                     // Erasing starts at startAddress and walks temporaryAddress up by pageSize
                     // until it reaches stopAddress.
                     temporaryAddress = startAddress;
@@ -890,13 +890,13 @@ public class BluetoothManagerImpl implements BluetoothManager {
                     write(sendStopAddress());
                     break;
                 case 4: // Stop Address
-                    stopAddress = (int)data[3] & 0xFF;
+                    stopAddress = data[3] & 0xFF;
                     stopAddress <<= 8;
-                    stopAddress += (int)data[2] & 0xFF;
+                    stopAddress += data[2] & 0xFF;
                     stopAddress <<= 8;
-                    stopAddress += (int)data[1] & 0xFF;
+                    stopAddress += data[1] & 0xFF;
                     stopAddress <<= 8;
-                    stopAddress += (int)data[0] & 0xFF;
+                    stopAddress += data[0] & 0xFF;
 
                     updateState = 5;
                     write(sendUnlockFlash());
