@@ -6,8 +6,8 @@ package com.welvaria.holi.presentation.component.alarm;
 
 public interface AlarmComponent {
     /**
-     * The implementation treats receiverType as the one-time flag it stores in the alarm intent.
+     * The implementation stores oneTimeAlarm as the one-time flag of the alarm intent.
      */
-    void setAlarm(Class receiverClass, boolean receiverType, String action, Long triggerAtMillis);
-    void removeAlarm(Class receiverClass, boolean receiverType, String action);
+    void setAlarm(Class receiverClass, boolean oneTimeAlarm, String action, Long triggerAtMillis);
+    void removeAlarm(Class receiverClass, boolean oneTimeAlarm, String action);
 }
