@@ -85,14 +85,14 @@ public class WakeupPresenter {
      * @param calendar               the calendar
      * @param chosenAmbiance         the chosen ambiance
      * @param chosenSeekBarIntensity the chosen seek bar intensity
-     * @param requestCode            the request code
+     * @param triggerAtMillis        the time the alarm goes off, in epoch milliseconds
      */
-    public void setAlarm(Context context, Calendar calendar, Ambiance chosenAmbiance, double chosenSeekBarIntensity, Long requestCode){
+    public void setAlarm(Context context, Calendar calendar, Ambiance chosenAmbiance, double chosenSeekBarIntensity, Long triggerAtMillis){
         // Record alarm time
         contentRepository.saveAlarmToFile(String.valueOf(calendar.getTimeInMillis()));
 
         // Set alarm
-        alarmComponent.setAlarm(AlarmBroadcastReceiver.class, true, "com.welvaria.holi.presentation.ui.fragment.wakeupfragment.ACTION_REQUEST_START_ALARM", requestCode);
+        alarmComponent.setAlarm(AlarmBroadcastReceiver.class, true, "com.welvaria.holi.presentation.ui.fragment.wakeupfragment.ACTION_REQUEST_START_ALARM", triggerAtMillis);
 
         // Send ambiance to the lamp
         bluetoothRepository.sendMessageAlarm(chosenAmbiance, chosenSeekBarIntensity);
