@@ -16,7 +16,7 @@ public interface SpotifyMusicComponent {
     /**
      * Stores the session first, then starts or logs in the player with the response token.
      */
-    void authenticationCompleted(AuthenticationResponse response, SpotifyMusicFragment context);
+    void authenticationCompleted(AuthenticationResponse response, SpotifyMusicFragment fragment);
     void initializePlayerWithToken(String accessToken, final SpotifyMusicFragment fragment);
     void destroyComponent(SpotifyMusicFragment fragment);
     void logout();

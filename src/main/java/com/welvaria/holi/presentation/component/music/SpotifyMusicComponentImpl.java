@@ -147,9 +147,9 @@ public class SpotifyMusicComponentImpl implements SpotifyMusicComponent {
         }, (int) position);
     }
 
-    public void authenticationCompleted(AuthenticationResponse response, SpotifyMusicFragment context) {
-        saveSession(context.getContext(), response);
-        initializePlayerWithToken(response.getAccessToken(), context);
+    public void authenticationCompleted(AuthenticationResponse response, SpotifyMusicFragment fragment) {
+        saveSession(fragment.getContext(), response);
+        initializePlayerWithToken(response.getAccessToken(), fragment);
     }
 
     public void initializePlayerWithToken(final String accessToken, final SpotifyMusicFragment fragment) {
