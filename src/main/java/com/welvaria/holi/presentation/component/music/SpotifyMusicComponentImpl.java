@@ -218,7 +218,7 @@ public class SpotifyMusicComponentImpl implements SpotifyMusicComponent {
         String MyPREFERENCES = "Smartlamp-Spotify";
         String TOKEN = "access_token";
         String EXPIRES = "expire_in";
-        SharedPreferences storage = context.getSharedPreferences(MyPREFERENCES, 0);
+        SharedPreferences storage = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editAccount = storage.edit();
         editAccount.putString(TOKEN, response.getAccessToken());
         Calendar expires = Calendar.getInstance();
@@ -235,7 +235,7 @@ public class SpotifyMusicComponentImpl implements SpotifyMusicComponent {
         String TOKEN = "access_token";
         String EXPIRES = "expire_in";
         Context context = SmartLampApplication.getInstance();
-        SharedPreferences storage = context.getSharedPreferences(MyPREFERENCES, 0);
+        SharedPreferences storage = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editAccount = storage.edit();
         // Putting null removes the token, and expiry 0 makes isValidSession return false.
         editAccount.putString(TOKEN, null);
@@ -250,7 +250,7 @@ public class SpotifyMusicComponentImpl implements SpotifyMusicComponent {
         String TOKEN = "access_token";
         String EXPIRES = "expire_in";
         Context context = SmartLampApplication.getInstance();
-        SharedPreferences storage = context.getSharedPreferences(MyPREFERENCES, 0);
+        SharedPreferences storage = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         // Valid needs both a stored token and an expiry later than now.
         if(storage.getString(TOKEN, null) != null){
             Calendar now = Calendar.getInstance();
@@ -265,7 +265,7 @@ public class SpotifyMusicComponentImpl implements SpotifyMusicComponent {
         String MyPREFERENCES = "Smartlamp-Spotify";
         String TOKEN = "access_token";
         Context context = SmartLampApplication.getInstance();
-        SharedPreferences storage = context.getSharedPreferences(MyPREFERENCES, 0);
+        SharedPreferences storage = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         return storage.getString(TOKEN, null);
     }
 
