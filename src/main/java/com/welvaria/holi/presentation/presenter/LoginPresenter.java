@@ -79,9 +79,9 @@ public class LoginPresenter {
      * Completion alone means the reset request succeeded; the emitted value is ignored.
      */
     public void requestPasswordReset(String email) {
-        Observable<Boolean> loginObservable = contentRepository.requestPasswordReset(email);
+        Observable<Boolean> resetObservable = contentRepository.requestPasswordReset(email);
 
-        loginObservable
+        resetObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Boolean>() {
@@ -119,9 +119,9 @@ public class LoginPresenter {
      * Completion leads to the next screen, as in logIn; the emitted value is ignored.
      */
     public void signUp(String email, String password, String firstName, String lastName) {
-        Observable<Boolean> loginObservable = contentRepository.signUpUser(email, password, firstName, lastName);
+        Observable<Boolean> signUpObservable = contentRepository.signUpUser(email, password, firstName, lastName);
 
-        loginObservable
+        signUpObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Boolean>() {
