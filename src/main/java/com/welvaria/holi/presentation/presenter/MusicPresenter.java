@@ -268,9 +268,9 @@ public class MusicPresenter {
                     spotifyMusicComponent.pause();
                     musicComponent.startPlayerSong(Uri.fromFile(new File(song.getFilepath())));
                     view.displaySongControls(new SongViewModel(song));
-                    Ambiance ambianceOff = contentRepository.getAmbiance("201", SmartLampApplication.getInstance().getString(R.string.ambiance_title_rainbow), "ambiance_rainbow");
-                    if (ambianceOff != null) {
-                        bluetoothRepository.sendMessageAmbiance(ambianceOff);
+                    Ambiance rainbowAmbiance = contentRepository.getAmbiance("201", SmartLampApplication.getInstance().getString(R.string.ambiance_title_rainbow), "ambiance_rainbow");
+                    if (rainbowAmbiance != null) {
+                        bluetoothRepository.sendMessageAmbiance(rainbowAmbiance);
                     }
                     view.displayErrorServerSong();
                 }
