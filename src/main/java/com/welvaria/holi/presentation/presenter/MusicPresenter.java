@@ -534,9 +534,9 @@ public class MusicPresenter {
      */
     private float scaleColor(float originalColor) {
         float scaledColor;
-        if (originalColor < 0.4f) {
+        if (originalColor < LINEAR_ORDER2_THRESHOLD) {
             scaledColor = LINEAR_ORDER1_SLOPE * originalColor;
-        } else if (originalColor < 0.8f) {
+        } else if (originalColor < LINEAR_ORDER3_THRESHOLD) {
             scaledColor = (float) (LINEAR_ORDER2_SLOPE * Math.pow(originalColor, 2));
         } else {
             scaledColor = (float) (LINEAR_ORDER3_SLOPE * Math.pow(originalColor, 3));
