@@ -911,16 +911,16 @@ public class SpotifyPresenter {
 
                     // All nine slots hold the same ColorEntity instance, so a change to one is
                     // seen in all of them.
-                    List<ColorEntity> colodEntityList = new ArrayList<>();
+                    List<ColorEntity> colorEntities = new ArrayList<>();
                     for (int i = 0; i < 9; i++) {
-                        colodEntityList.add(colorHsl);
+                        colorEntities.add(colorHsl);
                     }
-                    List<ColorCycle> list = new ArrayList<>();
-                    ColorCycle colorCycle = new ColorCycle(colodEntityList);
-                    list.add(colorCycle);
+                    List<ColorCycle> colorCycles = new ArrayList<>();
+                    ColorCycle colorCycle = new ColorCycle(colorEntities);
+                    colorCycles.add(colorCycle);
 
-                    ArrayList<Integer> list_temp = new ArrayList<>();
-                    Ambiance ambiance = new Ambiance(901, "Stream", "", list, list_temp);
+                    ArrayList<Integer> durations = new ArrayList<>();
+                    Ambiance ambiance = new Ambiance(901, "Stream", "", colorCycles, durations);
                     // This is float division, so equal max and min loudness yield Infinity or NaN
                     // rather than an exception.
                     ambiance.updateEffect(loudness / diffLoudness);
