@@ -866,7 +866,7 @@ public class SpotifyPresenter {
                     if (contentRepository.getSpotifyTimbres().getResult().get(progress + 1) != null && contentRepository.getSpotifyTimbres().getResult().get(progress + 1).get(1) != null) {
                         // Example of the interpolation: current 10, next 18, step 2, minimum 4
                         // gives 8 * 2/4 + 10 - 4 = 10.
-                        timbre2 = (contentRepository.getSpotifyTimbres().getResult().get(progress + 1).get(1) - timbre2) * currentCoefLamp / (float) COEF_REFRESH_LAMP + timbre2 - minTimbre2;
+                        timbre2 = (contentRepository.getSpotifyTimbres().getResult().get(progress + 1).get(1) - timbre2) * currentCoefLamp / COEF_REFRESH_LAMP + timbre2 - minTimbre2;
                     } else {
                         timbre2 -= minTimbre2;
                     }
@@ -884,7 +884,7 @@ public class SpotifyPresenter {
                             (contentRepository.getSpotifyTimbres().getResult().get(progress + 1) == null || contentRepository.getSpotifyTimbres().getResult().get(progress + 1).get(2) == null)) {
                         timbre3 = timbre3 - minTimbre3;
                     } else {
-                        timbre3 = (contentRepository.getSpotifyTimbres().getResult().get(progress + 1).get(2) - timbre3) * currentCoefLamp / (float) COEF_REFRESH_LAMP + timbre3 - minTimbre3;
+                        timbre3 = (contentRepository.getSpotifyTimbres().getResult().get(progress + 1).get(2) - timbre3) * currentCoefLamp / COEF_REFRESH_LAMP + timbre3 - minTimbre3;
                     }
 
                     // Slow tracks (tempo 60 or below) use a higher exponent, which raises the
@@ -894,7 +894,7 @@ public class SpotifyPresenter {
                     if (tempo <= 60) exposantIntensity = 1.4f;
                     // Maps tempo to a base hue fraction. Tempo 120 gives 0.6, tempo 160 or above
                     // gives 1, and a tempo below 60 gives a negative value.
-                    float variation_hue = (tempo - 60 > 100) ? 1 : (float) (tempo - 60) / 100;
+                    float variation_hue = (tempo - 60 > 100) ? 1 : (tempo - 60) / 100;
                     float hueTimbre2;
                     // The formula used depends on whether the average second timbre lies above
                     // half of its range.
