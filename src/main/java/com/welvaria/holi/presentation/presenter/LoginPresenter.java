@@ -118,8 +118,8 @@ public class LoginPresenter {
     /**
      * Completion leads to the next screen, as in logIn; the emitted value is ignored.
      */
-    public void signUp(String email, String password, String firstName, String lastName) {
-        Observable<Boolean> signUpObservable = contentRepository.signUpUser(email, password, firstName, lastName);
+    public void signUp(String firstName, String lastName, String email, String password) {
+        Observable<Boolean> signUpObservable = contentRepository.signUpUser(firstName, lastName, email, password);
 
         signUpObservable
                 .subscribeOn(Schedulers.io())
