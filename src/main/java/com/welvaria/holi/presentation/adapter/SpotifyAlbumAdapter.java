@@ -15,20 +15,20 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Albums filtered from playlistsCopy, which holds the list from setItems plus every batch appended
+ * Albums filtered from albumsCopy, which holds the list from setItems plus every batch appended
  * by addItems.
  */
 public class SpotifyAlbumAdapter extends RecyclerView.Adapter<SpotifyAlbumViewHolder> {
-    private List<SpotifyAlbumEnveloppe> playlists;
-    private List<SpotifyAlbumEnveloppe> playlistsCopy;
+    private List<SpotifyAlbumEnveloppe> albums;
+    private List<SpotifyAlbumEnveloppe> albumsCopy;
     private String query = "";
     private SpotifyAlbumViewHolder.OnAlbumClickedListener listener;
     private Context context;
 
     public SpotifyAlbumAdapter(Context context, SpotifyAlbumViewHolder.OnAlbumClickedListener listener) {
         this.listener = listener;
-        this.playlists = new ArrayList<>();
-        this.playlistsCopy = new ArrayList<>();
+        this.albums = new ArrayList<>();
+        this.albumsCopy = new ArrayList<>();
         this.context = context;
     }
 
@@ -41,42 +41,42 @@ public class SpotifyAlbumAdapter extends RecyclerView.Adapter<SpotifyAlbumViewHo
 
     @Override
     public void onBindViewHolder(SpotifyAlbumViewHolder holder, int position) {
-        if (this.playlists.get(position) != null) {
-            holder.bind(this.playlists.get(position), listener);
+        if (this.albums.get(position) != null) {
+            holder.bind(this.albums.get(position), listener);
         }
     }
 
     @Override
     public int getItemCount() {
-        return this.playlists.size();
+        return this.albums.size();
     }
 
     public void setItems(List<SpotifyAlbumEnveloppe> items) {
-        this.playlists.clear();
-        this.playlists.addAll(items);
-        playlistsCopy.clear();
-        playlistsCopy.addAll(this.playlists);
+        this.albums.clear();
+        this.albums.addAll(items);
+        albumsCopy.clear();
+        albumsCopy.addAll(this.albums);
         query = "";
         notifyDataSetChanged();
     }
 
     // Query filtering.
     public void filter(String text) {
-        // Rebuilds playlists from playlistsCopy; text must be non-null.
-        playlists.clear();
+        // Rebuilds albums from albumsCopy; text must be non-null.
+        albums.clear();
         query = text.toLowerCase();
 
         if (text.isEmpty()) {
-            // playlists was just cleared, so the full list comes back whenever playlistsCopy is
+            // albums was just cleared, so the full list comes back whenever albumsCopy is
             // non-empty.
-            if (!this.listEqualsNoOrder(playlists, playlistsCopy)) {
-                playlists.addAll(playlistsCopy);
+            if (!this.listEqualsNoOrder(albums, albumsCopy)) {
+                albums.addAll(albumsCopy);
             }
         } else {
             text = text.toLowerCase();
-            for (SpotifyAlbumEnveloppe playlist : playlistsCopy) {
-                if (matches(playlist, text)) {
-                    playlists.add(playlist);
+            for (SpotifyAlbumEnveloppe album : albumsCopy) {
+                if (matches(album, text)) {
+                    albums.add(album);
                 }
             }
         }
@@ -93,20 +93,20 @@ public class SpotifyAlbumAdapter extends RecyclerView.Adapter<SpotifyAlbumViewHo
     }
 
     /**
-     * Appends to playlistsCopy, and to playlists the albums matching the last filter; null or empty
+     * Appends to albumsCopy, and to albums those matching the last filter; null or empty
      * input changes nothing. Example: with 20 shown and 10 matching arriving, positions 20 to 29
      * are announced.
      */
-    public void addItems(List<SpotifyAlbumEnveloppe> albango) {
-        if (albango != null && !albango.isEmpty()) {
-            int pos = playlists.size();
-            for (SpotifyAlbumEnveloppe album : albango) {
+    public void addItems(List<SpotifyAlbumEnveloppe> items) {
+        if (items != null && !items.isEmpty()) {
+            int pos = albums.size();
+            for (SpotifyAlbumEnveloppe album : items) {
                 if (matches(album, query)) {
-                    this.playlists.add(album);
+                    this.albums.add(album);
                 }
             }
-            this.playlistsCopy.addAll(albango);
-            this.notifyItemRangeInserted(pos, playlists.size() - pos);
+            this.albumsCopy.addAll(items);
+            this.notifyItemRangeInserted(pos, albums.size() - pos);
         }
     }
 }
