@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.welvaria.holi.R;
-import com.welvaria.holi.data.entity.music.spotify.SpotifyArtist;
 import com.welvaria.holi.presentation.ui.view.viewholder.SpotifySongViewHolder;
 import com.welvaria.holi.presentation.ui.view.viewmodel.SpotifySongViewModel;
 
@@ -126,7 +125,7 @@ public class SpotifySongAdapter extends RecyclerView.Adapter<SpotifySongViewHold
      * Each song needs at least one artist, or get(0) throws.
      */
     private boolean matches(SpotifySongViewModel song, String text) {
-        return song.getSong().getName().toLowerCase().contains(text) || ((SpotifyArtist) song.getSong().getArtists().get(0)).getName().toLowerCase().contains(text);
+        return song.getSong().getName().toLowerCase().contains(text) || song.getSong().getArtists().get(0).getName().toLowerCase().contains(text);
     }
 
     private <T> boolean listEqualsNoOrder(List<T> list1, List<T> list2) {
