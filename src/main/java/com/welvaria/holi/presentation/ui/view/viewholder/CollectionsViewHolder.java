@@ -55,15 +55,15 @@ public class CollectionsViewHolder extends RecyclerView.ViewHolder implements On
         // deselectAllBut rely on this.
         ambianceList = collection.getAllAmbiances();
         for (int i = 0; i < ambianceList.size(); i++) {
-            final View view1 = LayoutInflater.from(context).inflate(R.layout.fragment_collections_ambiance_item, smartEffectLinear, false);
-            (view1.findViewById(R.id.fragment_collection_list_item_selected)).setVisibility(ambianceList.get(i).isSelected() ? View.VISIBLE : View.GONE);
+            final View ambianceView = LayoutInflater.from(context).inflate(R.layout.fragment_collections_ambiance_item, smartEffectLinear, false);
+            (ambianceView.findViewById(R.id.fragment_collection_list_item_selected)).setVisibility(ambianceList.get(i).isSelected() ? View.VISIBLE : View.GONE);
             // The remove badge shows only in editable mode, only for CUSTOM collections, and never
             // for id 701.
             if (editable && collection.getCollectionType() == AmbianceCollectionCategory.CUSTOM && ambianceList.get(i).getId() != 701) {
-                (view1.findViewById(R.id.fragment_collection_list_item_remove)).setVisibility(View.VISIBLE);
+                (ambianceView.findViewById(R.id.fragment_collection_list_item_remove)).setVisibility(View.VISIBLE);
             }
 
-            ImageView ambianceImageView = (ImageView) view1.findViewById(R.id.fragment_collection_list_item_thumbnail);
+            ImageView ambianceImageView = (ImageView) ambianceView.findViewById(R.id.fragment_collection_list_item_thumbnail);
             if (ambianceList.get(i).getImageBitmap() != null) {
                 ambianceImageView.setImageBitmap(ambianceList.get(i).getImageBitmap());
             } else {
@@ -72,13 +72,13 @@ public class CollectionsViewHolder extends RecyclerView.ViewHolder implements On
                 ambianceImageView.setImageResource(context.getResources().getIdentifier(ambianceList.get(i).getThumbnail() + "_phone", "drawable", context.getPackageName()));
             }
 
-            ((TextView) view1.findViewById(R.id.fragment_collection_list_item_title)).setText(ambianceList.get(i).getTitle());
+            ((TextView) ambianceView.findViewById(R.id.fragment_collection_list_item_title)).setText(ambianceList.get(i).getTitle());
 
             // In editable mode only removable items get a click listener; the others stay inert.
             if (editable) {
                 if (collection.getCollectionType() == AmbianceCollectionCategory.CUSTOM && ambianceList.get(i).getId() != 701) {
                     final int finalIndex = i;
-                    view1.setOnClickListener(new View.OnClickListener() {
+                    ambianceView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (listener != null) {
@@ -91,7 +91,7 @@ public class CollectionsViewHolder extends RecyclerView.ViewHolder implements On
                 }
             } else {
                 final int finalIndex = i;
-                view1.setOnClickListener(new View.OnClickListener() {
+                ambianceView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
@@ -108,7 +108,7 @@ public class CollectionsViewHolder extends RecyclerView.ViewHolder implements On
                     }
                 });
             }
-            smartEffectLinear.addView(view1);
+            smartEffectLinear.addView(ambianceView);
         }
     }
 
