@@ -56,11 +56,11 @@ public class CollectionsViewHolder extends RecyclerView.ViewHolder implements On
         ambianceList = collection.getAllAmbiances();
         for (int i = 0; i < ambianceList.size(); i++) {
             final View ambianceView = LayoutInflater.from(context).inflate(R.layout.fragment_collections_ambiance_item, smartEffectLinear, false);
-            (ambianceView.findViewById(R.id.fragment_collection_list_item_selected)).setVisibility(ambianceList.get(i).isSelected() ? View.VISIBLE : View.GONE);
+            ambianceView.findViewById(R.id.fragment_collection_list_item_selected).setVisibility(ambianceList.get(i).isSelected() ? View.VISIBLE : View.GONE);
             // The remove badge shows only in editable mode, only for CUSTOM collections, and never
             // for id 701.
             if (editable && collection.getCollectionType() == AmbianceCollectionCategory.CUSTOM && ambianceList.get(i).getId() != 701) {
-                (ambianceView.findViewById(R.id.fragment_collection_list_item_remove)).setVisibility(View.VISIBLE);
+                ambianceView.findViewById(R.id.fragment_collection_list_item_remove).setVisibility(View.VISIBLE);
             }
 
             ImageView ambianceImageView = (ImageView) ambianceView.findViewById(R.id.fragment_collection_list_item_thumbnail);
@@ -120,9 +120,9 @@ public class CollectionsViewHolder extends RecyclerView.ViewHolder implements On
     public void deselectAllBut(int position) {
         for (int i = 0; i < smartEffectLinear.getChildCount(); i++) {
             if (i != position) {
-                (smartEffectLinear.getChildAt(i).findViewById(R.id.fragment_collection_list_item_selected)).setVisibility(View.GONE);
+                smartEffectLinear.getChildAt(i).findViewById(R.id.fragment_collection_list_item_selected).setVisibility(View.GONE);
             } else {
-                (smartEffectLinear.getChildAt(i).findViewById(R.id.fragment_collection_list_item_selected)).setVisibility(View.VISIBLE);
+                smartEffectLinear.getChildAt(i).findViewById(R.id.fragment_collection_list_item_selected).setVisibility(View.VISIBLE);
             }
 
         }
