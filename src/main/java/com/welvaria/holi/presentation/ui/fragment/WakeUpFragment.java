@@ -243,7 +243,7 @@ public class WakeUpFragment extends Fragment implements OnHoliActivityMessageTra
         wakeupTime.setTextSize(20 * ScreenUtil.getScalingRatio(getActivity()));
 
         RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        relParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        relParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         relParams.setMargins(0, (int) (50 * ScreenUtil.getScalingRatio(getActivity())), 0, 0);
         wheel.setLayoutParams(relParams);
 
@@ -265,7 +265,7 @@ public class WakeUpFragment extends Fragment implements OnHoliActivityMessageTra
                     ViewTreeObserver obs = wheel.getViewTreeObserver();
                     float scaleRatio = ScreenUtil.getScalingRatio(getActivity());
                     RelativeLayout.LayoutParams relParamsHour = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    relParamsHour.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+                    relParamsHour.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                     relParamsHour.setMargins(0, (int) (55 * scaleRatio), 0, 0);
                     circle.setCenter(wheel.getLeft() + wheel.getWidth() / 2, wheel.getTop() + wheel.getHeight() / 2);
                     circle.setStrokeWidth((int) (20 * scaleRatio));
