@@ -105,11 +105,9 @@ public class CollectionsFragment extends Fragment implements CollectionsAdapter.
         String ambianceId = prefs.getString("ambiance_id", "-1");
         String ambianceTitle = prefs.getString("ambiance_title", "");
         String ambianceThumbnail = prefs.getString("ambiance_thumbnail", "");
-        String color = prefs.getString("color", "");
-        String speed = prefs.getString("speed", "");
         // Restores the last selected ambiance; the id defaults to "-1" when nothing has been
         // stored yet.
-        ambiance = collectionsPresenter.getAmbianceFromMemory(prefs.getString("ambiance_id", "-1"), prefs.getString("ambiance_title", ""), prefs.getString("ambiance_thumbnail", ""));
+        ambiance = collectionsPresenter.getAmbianceFromMemory(ambianceId, ambianceTitle, ambianceThumbnail);
         if (ambiance != null) {
             hideSettingsMenu = false;
         }
