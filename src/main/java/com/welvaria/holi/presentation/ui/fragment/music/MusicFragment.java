@@ -140,7 +140,7 @@ public class MusicFragment extends Fragment implements OnHoliActivityMessageTran
     }
 
     @OnShowRationale(Manifest.permission.READ_EXTERNAL_STORAGE)
-    void showRationaleForWriteExternal(final PermissionRequest request) {
+    void showRationaleForReadStorage(final PermissionRequest request) {
         // Allow re-requests the permission through request.proceed(). Decline goes through
         // request.cancel(), which shows the denied dialog.
         new MaterialDialog.Builder(getActivity())
@@ -164,7 +164,7 @@ public class MusicFragment extends Fragment implements OnHoliActivityMessageTran
     }
 
     @OnPermissionDenied(Manifest.permission.READ_EXTERNAL_STORAGE)
-    void showDeniedForCamera() {
+    void showDeniedForReadStorage() {
         // This dialog only informs the user. The view stays uninitialized and nothing retries.
         new MaterialDialog.Builder(getActivity())
           .title(R.string.dialog_title_show_denied_read)
@@ -173,7 +173,7 @@ public class MusicFragment extends Fragment implements OnHoliActivityMessageTran
     }
 
     @OnNeverAskAgain(Manifest.permission.READ_EXTERNAL_STORAGE)
-    void showNeverAskForCamera() {
+    void showNeverAskForReadStorage() {
         new MaterialDialog.Builder(getActivity())
           .title(R.string.dialog_title_show_never_ask_read)
           .content(R.string.dialog_text_show_never_ask_read)

@@ -25,7 +25,7 @@ final class MusicFragmentPermissionsDispatcher {
       target.initializeView();
     } else {
       if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_INITIALIZEVIEW)) {
-        target.showRationaleForWriteExternal(new MusicFragmentInitializeViewPermissionRequest(target));
+        target.showRationaleForReadStorage(new MusicFragmentInitializeViewPermissionRequest(target));
       } else {
         target.requestPermissions(PERMISSION_INITIALIZEVIEW, REQUEST_INITIALIZEVIEW);
       }
@@ -41,9 +41,9 @@ final class MusicFragmentPermissionsDispatcher {
         // After a denial, no rationale means the user chose "don't ask again", so the never-ask
         // dialog is shown instead.
         if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_INITIALIZEVIEW)) {
-          target.showNeverAskForCamera();
+          target.showNeverAskForReadStorage();
         } else {
-          target.showDeniedForCamera();
+          target.showDeniedForReadStorage();
         }
       }
       break;
@@ -74,7 +74,7 @@ final class MusicFragmentPermissionsDispatcher {
     public void cancel() {
       MusicFragment target = weakTarget.get();
       if (target == null) return;
-      target.showDeniedForCamera();
+      target.showDeniedForReadStorage();
     }
   }
 }
