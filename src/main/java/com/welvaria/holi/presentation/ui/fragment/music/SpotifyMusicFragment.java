@@ -84,7 +84,7 @@ public class SpotifyMusicFragment extends Fragment implements SearchView.OnQuery
      * Points at this fragment so anonymous callbacks can pass it on, since inside them "this" is
      * the callback.
      */
-    private SpotifyMusicFragment context;
+    private SpotifyMusicFragment fragment;
 
     private MaterialDialog dialog;
 
@@ -109,7 +109,7 @@ public class SpotifyMusicFragment extends Fragment implements SearchView.OnQuery
         ButterKnife.bind(this, view);
 
         // Used by the dialog callback in connectButton().
-        context = this;
+        fragment = this;
         searchBar.setOnQueryTextListener(this);
         playlistAdapter = new SpotifyPlaylistAdapter(getActivity(), this);
         albumAdapter = new SpotifyAlbumAdapter(getActivity(), this);
@@ -186,7 +186,7 @@ public class SpotifyMusicFragment extends Fragment implements SearchView.OnQuery
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
-                presenter.openLoginWindow(context);
+                presenter.openLoginWindow(fragment);
             }
         })
                 .autoDismiss(true)
