@@ -145,8 +145,8 @@ public class UpdateActivity extends AppCompatActivity implements OnUpdateRespons
                         try {
                             // Integer percent: 37 of a max of 120 gives 3700 / 120 = 30%. Max is
                             // read again when the runnable runs.
-                            String textView = String.valueOf(currentVal * 100 / progressBar.getMax()) + "%";
-                            progressText.setText(textView);
+                            String percentText = String.valueOf(currentVal * 100 / progressBar.getMax()) + "%";
+                            progressText.setText(percentText);
                         } catch (Exception e) {
 
                         }
