@@ -134,7 +134,7 @@ public class LogInActivity extends AppCompatActivity implements LoginView {
     @Override
     public void displayErrorLogin() {
         // Each dialog is built anew for every callback and closes itself when OK is tapped.
-        MaterialDialog errorFBLDialog = new MaterialDialog.Builder(this)
+        MaterialDialog errorDialog = new MaterialDialog.Builder(this)
                 .title(R.string.dialog_title_wrong_credentials)
                 .content(R.string.dialog_text_wrong_credentials)
                 .positiveText(R.string.dialog_positive_ok)
@@ -143,7 +143,7 @@ public class LogInActivity extends AppCompatActivity implements LoginView {
         // show() can throw when this activity's window is no longer valid, for example once it is
         // finishing. The failure is swallowed so a late callback cannot crash the screen.
         try {
-            errorFBLDialog.show();
+            errorDialog.show();
         } catch (Exception e) {
             //Dialog could not be shown
         }
@@ -151,14 +151,14 @@ public class LogInActivity extends AppCompatActivity implements LoginView {
 
     @Override
     public void displayErrorNoInternet() {
-        MaterialDialog errorFBLDialog = new MaterialDialog.Builder(this)
+        MaterialDialog errorDialog = new MaterialDialog.Builder(this)
                 .title(R.string.dialog_title_no_internet)
                 .content(R.string.dialog_text_no_internet)
                 .positiveText(R.string.dialog_positive_ok)
                 .autoDismiss(true)
                 .build();
         try {
-            errorFBLDialog.show();
+            errorDialog.show();
         } catch (Exception e) {
             //Dialog could not be shown
         }
@@ -167,14 +167,14 @@ public class LogInActivity extends AppCompatActivity implements LoginView {
     @Override
     public void displayErrorTimeOut() {
         // The timeout dialog has its own title but reuses the connection-failed text.
-        MaterialDialog errorFBLDialog = new MaterialDialog.Builder(this)
+        MaterialDialog errorDialog = new MaterialDialog.Builder(this)
                 .title(R.string.dialog_title_connection_timeout)
                 .content(R.string.dialog_text_connection_failed)
                 .positiveText(R.string.dialog_positive_ok)
                 .autoDismiss(true)
                 .build();
         try {
-            errorFBLDialog.show();
+            errorDialog.show();
         } catch (Exception e) {
             //Dialog could not be shown
         }
@@ -182,14 +182,14 @@ public class LogInActivity extends AppCompatActivity implements LoginView {
 
     @Override
     public void displayErrorConnectionFailed() {
-        MaterialDialog errorFBLDialog = new MaterialDialog.Builder(this)
+        MaterialDialog errorDialog = new MaterialDialog.Builder(this)
                 .title(R.string.dialog_title_connection_failed)
                 .content(R.string.dialog_text_connection_failed)
                 .positiveText(R.string.dialog_positive_ok)
                 .autoDismiss(true)
                 .build();
         try {
-            errorFBLDialog.show();
+            errorDialog.show();
         } catch (Exception e) {
             //Dialog could not be shown
         }

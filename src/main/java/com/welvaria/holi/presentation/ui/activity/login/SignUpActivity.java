@@ -110,7 +110,7 @@ public class SignUpActivity extends AppCompatActivity implements LoginView {
     */
     @Override
     public void displayErrorSignup() {
-        MaterialDialog errorFBLDialog = new MaterialDialog.Builder(this)
+        MaterialDialog errorDialog = new MaterialDialog.Builder(this)
                 .title(R.string.dialog_title_dialog_error_sign_up)
                 .content(R.string.dialog_text_error_sign_up)
                 .positiveText(R.string.dialog_positive_ok)
@@ -119,7 +119,7 @@ public class SignUpActivity extends AppCompatActivity implements LoginView {
         // show() can throw when this activity's window is no longer valid. The failure is
         // swallowed so a late callback cannot crash the screen.
         try {
-            errorFBLDialog.show();
+            errorDialog.show();
         } catch (Exception e) {
             //Dialog could not be shown
         }
@@ -127,14 +127,14 @@ public class SignUpActivity extends AppCompatActivity implements LoginView {
 
     @Override
     public void displayErrorNoInternet() {
-        MaterialDialog errorFBLDialog = new MaterialDialog.Builder(this)
+        MaterialDialog errorDialog = new MaterialDialog.Builder(this)
                 .title(R.string.dialog_title_no_internet)
                 .content(R.string.dialog_text_no_internet)
                 .positiveText(R.string.dialog_positive_ok)
                 .autoDismiss(true)
                 .build();
         try {
-            errorFBLDialog.show();
+            errorDialog.show();
         } catch (Exception e) {
             //Dialog could not be shown
         }
@@ -143,14 +143,14 @@ public class SignUpActivity extends AppCompatActivity implements LoginView {
     @Override
     public void displayErrorTimeOut() {
         // The timeout dialog has its own title but reuses the connection-failed text.
-        MaterialDialog errorFBLDialog = new MaterialDialog.Builder(this)
+        MaterialDialog errorDialog = new MaterialDialog.Builder(this)
                 .title(R.string.dialog_title_connection_timeout)
                 .content(R.string.dialog_text_connection_failed)
                 .positiveText(R.string.dialog_positive_ok)
                 .autoDismiss(true)
                 .build();
         try {
-            errorFBLDialog.show();
+            errorDialog.show();
         } catch (Exception e) {
             //Dialog could not be shown
         }
@@ -158,14 +158,14 @@ public class SignUpActivity extends AppCompatActivity implements LoginView {
 
     @Override
     public void displayErrorConnectionFailed() {
-        MaterialDialog errorFBLDialog = new MaterialDialog.Builder(this)
+        MaterialDialog errorDialog = new MaterialDialog.Builder(this)
                 .title(R.string.dialog_title_connection_failed)
                 .content(R.string.dialog_text_connection_failed)
                 .positiveText(R.string.dialog_positive_ok)
                 .autoDismiss(true)
                 .build();
         try {
-            errorFBLDialog.show();
+            errorDialog.show();
         } catch (Exception e) {
             //Dialog could not be shown
         }
@@ -173,14 +173,14 @@ public class SignUpActivity extends AppCompatActivity implements LoginView {
 
     @Override
     public void displayErrorEmailAlreadyTaken() {
-        MaterialDialog errorFBLDialog = new MaterialDialog.Builder(this)
+        MaterialDialog errorDialog = new MaterialDialog.Builder(this)
                 .title(R.string.dialog_title_dialog_email_already_taken)
                 .content(R.string.dialog_text_email_already_taken)
                 .positiveText(R.string.dialog_positive_ok)
                 .autoDismiss(true)
                 .build();
         try {
-            errorFBLDialog.show();
+            errorDialog.show();
         } catch (Exception e) {
             //Dialog could not be shown
         }
@@ -193,14 +193,14 @@ public class SignUpActivity extends AppCompatActivity implements LoginView {
 
     @Override
     public void displayErrorInvalidEmail() {
-        MaterialDialog errorFBLDialog = new MaterialDialog.Builder(this)
+        MaterialDialog errorDialog = new MaterialDialog.Builder(this)
                 .title(R.string.dialog_title_invalid_email)
                 .content(R.string.dialog_text_invalid_email)
                 .positiveText(R.string.dialog_positive_ok)
                 .autoDismiss(true)
                 .build();
         try {
-            errorFBLDialog.show();
+            errorDialog.show();
         } catch (Exception e) {
             //Dialog could not be shown
         }
@@ -222,14 +222,14 @@ public class SignUpActivity extends AppCompatActivity implements LoginView {
     }
 
     public void displayErrorEmpty() {
-        MaterialDialog errorFBLDialog = new MaterialDialog.Builder(this)
+        MaterialDialog errorDialog = new MaterialDialog.Builder(this)
                 .title(R.string.dialog_title_fields_empty)
                 .content(R.string.dialog_text_fields_empty)
                 .positiveText(R.string.dialog_positive_ok)
                 .autoDismiss(true)
                 .build();
         try {
-            errorFBLDialog.show();
+            errorDialog.show();
         } catch (Exception e) {
             //Dialog could not be shown
         }
