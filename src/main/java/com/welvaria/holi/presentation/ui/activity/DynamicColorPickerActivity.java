@@ -255,8 +255,7 @@ public class DynamicColorPickerActivity extends AppCompatActivity implements Col
         int y = selectorParams.topMargin + selector.getHeight()/2 - topMargin;
         x = Math.max(0, Math.min(colorImage.getWidth() - 1, x));
         y = Math.max(0, Math.min(colorImage.getHeight() - 1, y));
-        ColorPickerState.Position position = new ColorPickerState.Position(x, y);
-        return position;
+        return new ColorPickerState.Position(x, y);
     }
 
     /**
