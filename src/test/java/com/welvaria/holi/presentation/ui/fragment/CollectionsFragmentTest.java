@@ -148,7 +148,7 @@ public class CollectionsFragmentTest {
         assertEquals(warmWhite.getTitle(), ((TextView) dialog.getCustomView().findViewById(R.id.fragment_collection_settings_title)).getText().toString());
         SeekBar brightness = dialog.getCustomView().findViewById(R.id.fragment_collection_settings_brightness);
         SeekBar timer = dialog.getCustomView().findViewById(R.id.fragment_collection_settings_timer);
-        assertEquals(99, brightness.getMax()); // W4: 100 would divide by zero
+        assertEquals(99, brightness.getMax()); // 100 would divide by zero
         brightness.setProgress(49);
         shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
         assertTrue(waitFor(() -> Arrays.equals(FrameEngineImpl.createAmbiance(warmWhite, 50, 101), lamp.lastFrame(0x01)), 3000));

@@ -48,7 +48,7 @@ import java.util.List;
 
 import standin.LampStandIn;
 
-/** Jobs 16-18: the streaming tab of the music screen, against the auth, player, Web API and light-effects stand-ins. */
+/** The streaming tab of the music screen, against the auth, player, Web API and light-effects stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class SpotifyMusicFragmentTest {
 
