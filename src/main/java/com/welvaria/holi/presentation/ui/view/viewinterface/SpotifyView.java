@@ -15,7 +15,7 @@ public interface SpotifyView {
     public void dismissDialog();
     public void displayErrorServerSong();
     public void displayPlaylist(List<SpotifyPlaylistEnveloppe> list);
-    public void displaySongListForPlaylist(List<SpotifySongViewModel> list, SpotifyPlaylistEnveloppe album);
+    public void displaySongListForPlaylist(List<SpotifySongViewModel> list, SpotifyPlaylistEnveloppe playlist);
     public void displaySongListForAlbum(List<SpotifySongViewModel> list, SpotifyAlbum album);
     public void displayMenu();
     public void displaySongControls(SpotifySongViewModel song);
@@ -24,7 +24,7 @@ public interface SpotifyView {
      * Each list has a displayNext counterpart taking the same list type, for items that follow a
      * list already shown.
      */
-    public void displayNextSongListForPlaylist(List<SpotifySongViewModel> list, SpotifyPlaylistEnveloppe album);
+    public void displayNextSongListForPlaylist(List<SpotifySongViewModel> list, SpotifyPlaylistEnveloppe playlist);
     public void displayNextSongListForAlbum(List<SpotifySongViewModel> list, SpotifyAlbum album);
     public void displayNextSearchList(List<SpotifySongViewModel> list);
     public void displayNextPlaylist(List<SpotifyPlaylistEnveloppe> list);
