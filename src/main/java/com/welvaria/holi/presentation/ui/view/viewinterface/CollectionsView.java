@@ -8,6 +8,6 @@ import java.util.List;
  * Screen that lists ambiance collections, or shows a placeholder instead of items.
  */
 public interface CollectionsView {
-    public void displayItems(List<AmbianceCollection> collectionNames);
+    public void displayItems(List<AmbianceCollection> collections);
     public void displayPlaceHolder();
 }
