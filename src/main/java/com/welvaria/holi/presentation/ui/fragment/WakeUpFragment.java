@@ -84,7 +84,7 @@ public class WakeUpFragment extends Fragment implements OnHoliActivityMessageTra
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            (new MaterialDialog.Builder(getActivity()))
+                            new MaterialDialog.Builder(getActivity())
                                     .title(R.string.dialog_title_too_many_lamps)
                                     .content(R.string.dialog_text_too_many_lamps)
                                     .positiveText(R.string.dialog_positive_ok)
