@@ -18,7 +18,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.LampStandIn;
 
-/** Steps the job tests share: letting the app's threads and callbacks run, an account, the main screen. */
+/** Steps the app tests share: letting the app's threads and callbacks run, an account, the main screen. */
 public final class TestSupport {
 
     public static final String LAMP_ADDRESS = "00:11:22:33:44:55";
